@@ -1,0 +1,15 @@
+package com.talviren.commonlib.kotlin
+
+import android.util.Log
+
+/** Logs msg at verbose level, tagged with tag's class name; flag writes it as an error instead. */
+fun logv(tag: Any, msg: String, flag: Boolean) {
+    val name = tag.javaClass.simpleName
+    if (flag) Log.e(name, msg) else Log.v(name, msg)
+}
+
+fun Any.logv(msg: String) = logv(this, msg, false)
+
+fun Any.log(msg: String) = Log.d(javaClass.simpleName, msg)
+
+fun Any.loge(msg: String?) = logv(this, msg.toString(), true)
