@@ -10,4 +10,4 @@ P=plugin:org.jetbrains.kotlin.android
 java -cp "$T/kotlinc/*" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -Xplugin=$T/kae/kotlin-android-extensions.jar \
   -P "$P:package=com.talviren.ttzc,$P:variant=main;$PWD/src/main/res,$P:features=views" \
   -Xskip-metadata-version-check -Xnullability-annotations=@android.annotation:warn -jvm-target 1.8 \
-  -no-stdlib -no-reflect -nowarn -cp "$CP" -d $T/./classes "${SRC[@]}" $T/generated-sources/r
+  -no-stdlib -no-reflect -nowarn -Xjava-source-roots=$PWD/src/main/java,$PWD/stubs/lib -cp "$CP" -d $T/./classes "${SRC[@]}" $T/generated-sources/r

@@ -40,11 +40,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp")
 public class AppSession {
     public static void main(String[] args) {
         System.exit(JUnitCore.runClasses(AppSession.class).wasSuccessful() ? 0 : 1);
@@ -138,7 +140,8 @@ public class AppSession {
             Activity a = stack.peek().get();
             ShadowActivity sa = shadowOf(a);
             ShadowActivity.IntentForResult forResult = sa.getNextStartedActivityForResult();
-            Intent next = forResult != null ? forResult.intent : sa.getNextStartedActivity();
+            Intent plain = sa.getNextStartedActivity();   // an activity started for a result is in both queues
+            Intent next = forResult != null ? forResult.intent : plain;
             if (next != null && next.getComponent() != null) {
                 open(next, forResult != null ? forResult.requestCode : -1);
             } else if (a.isFinishing()) {
@@ -223,10 +226,12 @@ public class AppSession {
 
     private static void collect(View v, StringBuilder out) {
         if (!v.isShown()) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+        CharSequence text = v instanceof TextView ? ((TextView) v).getText() : "";
+        if (v instanceof EditText && text.length() == 0 && ((EditText) v).getHint() != null) text = "[" + ((EditText) v).getHint() + "]";
+        if (text.length() > 0) {
             String id = "";
             try { if (v.getId() > 0) id = "#" + v.getResources().getResourceEntryName(v.getId()) + " "; } catch (RuntimeException ignored) { }
-            out.append(id).append(((TextView) v).getText().toString().replace('\n', ' ')).append('\n');
+            out.append(id).append(text.toString().replace('\n', ' ')).append('\n');
         }
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
     }

@@ -95,7 +95,7 @@ class SsczActivity : BaseActivity() {
                 if (it.code == 1111) {
                     val verJson = it.data
 
-                    val updateInfo = CompanyUtils.toggle2Json(verJson, UpdateInfo::class.java)
+                    val updateInfo = CompanyUtils.toggle2Json(verJson, UpdateInfo::class.java) ?: return@subscribe
                     val currVerCode = packageManager.getPackageInfo(packageName, 0).versionCode
                     if (updateInfo.versionCode > currVerCode && updateInfo.apkDownload.isNotEmpty()) {
                         logv(updateInfo.apkDownload)

@@ -33,4 +33,15 @@ abstract class BaseFragment :RxFragment(){
         mCompositeDisposable.add(this)
     }
 
+    @JvmName("addToManagedPlain")
+    fun addToManaged(d: Disposable) = d.addToManaged()
+
+    /** The support library 28 Fragment has no requireView(); the subclasses call it after onCreateView. */
+    fun requireView(): View = view ?: throw IllegalStateException("Fragment $this did not return a View from onCreateView()")
+
+    override fun onDestroy() {
+        mCompositeDisposable.dispose()
+        super.onDestroy()
+    }
+
 }

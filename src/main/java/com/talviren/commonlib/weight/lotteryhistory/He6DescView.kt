@@ -49,7 +49,7 @@ class He6DescView @JvmOverloads constructor(context: Context?, attrs: AttributeS
         // Text is half the view height, and the baseline roughly centres the glyphs vertically.
         mTextPaint.textSize = viewHeight / 2f
         val fontMetrics = mTextPaint.fontMetrics
-        mBaseLineY = (viewHeight shr 1) - fontMetrics.top / 2 - fontMetrics.bottom
+        mBaseLineY = (viewHeight shr 1) - fontMetrics.top / 2 - fontMetrics.bottom / 2
         mViewSize = viewHeight
         mPlusSize = viewHeight / 2
     }

@@ -209,7 +209,7 @@ public class QipaiWebActivity extends BaseActivity implements View.OnClickListen
         webSettings.setUseWideViewPort(true);
         webSettings.setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.LOAD_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         wb_qipai.loadUrl(url);
         // Every navigation stays inside this WebView instead of opening an external browser.

@@ -46,11 +46,11 @@ class ScoreChangeActivity : BaseActivity() {
         // position.
         adapter = ScoreChangeAdapter(this, DataUtils.getPokerList())
         findViewById<RecyclerView>(R.id.scoreRecyclerView).adapter = adapter
-        adapter.setListener(object : ScoreChangeAdapter.ButtonListener {
+        adapter.listener = object : ScoreChangeAdapter.ButtonListener {
             override fun upOrDownClick(service: String, type: String, coin: String, position: Int) {
                 doGameScore(service,type, coin, position)
             }
-        })
+        }
     }
 
     internal fun refreshTitleBalance() {

@@ -131,7 +131,7 @@ class ProxyMoneyActivity : BaseActivity() {
         var req = ProxyMoneyReq(mPageBean, uid, mStartTime, mEndTime)
         // Results arriving after the activity is destroyed are discarded.
         mApi.loadProxyMoneyRecord(req)
-                .compose(RxSchedulers.io_main<ProxyMoneyResp>())
+                .compose(RxSchedulers.io_main())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(object : BaseObserver<ProxyMoneyResp>() {
                     override fun onHandlerSuccess(value: ProxyMoneyResp) {

@@ -1,4 +1,4 @@
-package com.talviren.ssczlib.view
+package com.talviren.commonlib.weight.lotteryhistory
 
 import android.content.Context
 import android.graphics.Canvas

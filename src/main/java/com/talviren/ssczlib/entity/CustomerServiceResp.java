@@ -1,0 +1,9 @@
+package com.talviren.ssczlib.entity;
+
+/** The customer service link. */
+public class CustomerServiceResp {
+    private String url;
+
+    public String getUrl() { return url; }
+    public void setUrl(String url) { this.url = url; }
+}

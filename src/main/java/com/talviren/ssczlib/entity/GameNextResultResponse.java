@@ -1,0 +1,12 @@
+package com.talviren.ssczlib.entity;
+
+/** The period now open for bets and the seconds until it closes. */
+public class GameNextResultResponse {
+    private String period;
+    private int seconds;
+
+    public String getPeriod() { return period; }
+    public void setPeriod(String period) { this.period = period; }
+    public int getSeconds() { return seconds; }
+    public void setSeconds(int seconds) { this.seconds = seconds; }
+}

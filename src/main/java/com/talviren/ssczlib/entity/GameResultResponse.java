@@ -1,0 +1,12 @@
+package com.talviren.ssczlib.entity;
+
+/** The drawn numbers of a period, comma separated. */
+public class GameResultResponse {
+    private String period;
+    private String result;
+
+    public String getPeriod() { return period; }
+    public void setPeriod(String period) { this.period = period; }
+    public String getResult() { return result; }
+    public void setResult(String result) { this.result = result; }
+}

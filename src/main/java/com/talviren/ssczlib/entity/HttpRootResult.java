@@ -1,0 +1,15 @@
+package com.talviren.ssczlib.entity;
+
+/** Wrapper of every lottery answer: code 0 is success, 10 means not logged in. */
+public class HttpRootResult<T> {
+    private int code;
+    private String msg;
+    private T data;
+
+    public int getCode() { return code; }
+    public void setCode(int code) { this.code = code; }
+    public String getMsg() { return msg; }
+    public void setMsg(String msg) { this.msg = msg; }
+    public T getData() { return data; }
+    public void setData(T data) { this.data = data; }
+}

@@ -1,0 +1,5 @@
+package com.talviren.ssczlib.entity;
+
+/** Answer of marking messages read; it carries nothing. */
+public class MarkMsgReadResponse {
+}

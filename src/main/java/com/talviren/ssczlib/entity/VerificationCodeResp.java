@@ -1,0 +1,12 @@
+package com.talviren.ssczlib.entity;
+
+/** A captcha: the token sent back with the code, and the URL of its image. */
+public class VerificationCodeResp {
+    private String picToken;
+    private String picUrl;
+
+    public String getPicToken() { return picToken; }
+    public void setPicToken(String picToken) { this.picToken = picToken; }
+    public String getPicUrl() { return picUrl; }
+    public void setPicUrl(String picUrl) { this.picUrl = picUrl; }
+}
