@@ -5,14 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.talviren.commonlib.base.CommonLib;
 import com.talviren.commonlib.base.CommonLibModel;
-import com.talviren.commonlib.http.manager.LibLoggingInterceptor;
 import com.talviren.commonlib.utils.ComLibSpUtils;
+import com.talviren.ssczlib.api.CommonApi;
+import com.talviren.ssczlib.utils.update.UpdateHttpHelper;
 import com.talviren.stub.StandInServer;
 import com.talviren.ttzc.R;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,15 +30,12 @@ public class CommonLibTest {
             ComLibSpUtils.INSTANCE.setBaseServerUrl(server.url());
             CommonLib.INSTANCE.init(new CommonLibModel());             // a fresh start: the stored URL is the fallback
             assertEquals(server.url(), ComLibSpUtils.INSTANCE.getBaseServerUrl());
+            // the update check of the sscz client goes to that server
+            assertEquals(1111, UpdateHttpHelper.INSTANCE.create(CommonApi.class).checkUpdateVersion(model.getToggleRootUrl()).blockingFirst().getCode());
+            assertEquals("/app/toggle", server.hits.get(0));
+
             CommonLib.INSTANCE.getMODEL().setServerUrl("http://live");  // the live model wins
             assertEquals("http://live", ComLibSpUtils.INSTANCE.getBaseServerUrl());
-
-            OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new LibLoggingInterceptor()).build();
-            Request request = new Request.Builder().url(ComLibSpUtils.INSTANCE.getSpBaseServerUrl() + "/" + model.getToggleRootUrl()).build();
-            try (Response response = client.newCall(request).execute()) {
-                assertTrue(response.body().string().contains("\"code\":1111"));
-            }
-            assertEquals("/app/toggle", server.hits.get(0));
         } finally {
             server.stop();
         }

@@ -5,12 +5,10 @@ public class BalanceResponse {
     private BalanceResultBean balanceResult;
 
     public BalanceResultBean getBalanceResult() { return balanceResult; }
-    public void setBalanceResult(BalanceResultBean balanceResult) { this.balanceResult = balanceResult; }
 
     public static class BalanceResultBean {
         private double balance;
 
         public double getBalance() { return balance; }
-        public void setBalance(double balance) { this.balance = balance; }
     }
 }

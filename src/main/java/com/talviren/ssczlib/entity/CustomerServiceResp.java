@@ -5,5 +5,4 @@ public class CustomerServiceResp {
     private String url;
 
     public String getUrl() { return url; }
-    public void setUrl(String url) { this.url = url; }
 }

@@ -14,7 +14,6 @@ public class GameItemsResponse {
     private List<Menu> menus;
 
     public List<Menu> getMenus() { return menus; }
-    public void setMenus(List<Menu> menus) { this.menus = menus; }
 
     public static class Menu implements Parcelable {
         private String title;
@@ -22,11 +21,8 @@ public class GameItemsResponse {
         private List<GroupsBean> groups;
 
         public String getTitle() { return title; }
-        public void setTitle(String title) { this.title = title; }
         public String getView() { return view; }
-        public void setView(String view) { this.view = view; }
         public List<GroupsBean> getGroups() { return groups; }
-        public void setGroups(List<GroupsBean> groups) { this.groups = groups; }
 
         public Menu() {
         }
@@ -62,11 +58,8 @@ public class GameItemsResponse {
         private List<ItemsBean> items;
 
         public String getGroup() { return group; }
-        public void setGroup(String group) { this.group = group; }
         public String getTitle() { return title; }
-        public void setTitle(String title) { this.title = title; }
         public List<ItemsBean> getItems() { return items; }
-        public void setItems(List<ItemsBean> items) { this.items = items; }
 
         public GroupsBean() {
         }
@@ -104,15 +97,10 @@ public class GameItemsResponse {
         private String description;
 
         public String getItem() { return item; }
-        public void setItem(String item) { this.item = item; }
         public String getTitle() { return title; }
-        public void setTitle(String title) { this.title = title; }
         public double getOdds() { return odds; }
-        public void setOdds(double odds) { this.odds = odds; }
         public String getOdds2() { return odds2; }
-        public void setOdds2(String odds2) { this.odds2 = odds2; }
         public String getDescription() { return description; }
-        public void setDescription(String description) { this.description = description; }
 
         public ItemsBean() {
         }
@@ -151,6 +139,5 @@ public class GameItemsResponse {
         private String option;
 
         public String getOption() { return option; }
-        public void setOption(String option) { this.option = option; }
     }
 }

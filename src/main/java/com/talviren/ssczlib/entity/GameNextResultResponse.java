@@ -6,7 +6,5 @@ public class GameNextResultResponse {
     private int seconds;
 
     public String getPeriod() { return period; }
-    public void setPeriod(String period) { this.period = period; }
     public int getSeconds() { return seconds; }
-    public void setSeconds(int seconds) { this.seconds = seconds; }
 }

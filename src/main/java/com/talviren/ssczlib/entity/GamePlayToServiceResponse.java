@@ -5,5 +5,4 @@ public class GamePlayToServiceResponse {
     private double balance;
 
     public double getBalance() { return balance; }
-    public void setBalance(double balance) { this.balance = balance; }
 }

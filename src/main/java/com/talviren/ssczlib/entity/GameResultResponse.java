@@ -6,7 +6,5 @@ public class GameResultResponse {
     private String result;
 
     public String getPeriod() { return period; }
-    public void setPeriod(String period) { this.period = period; }
     public String getResult() { return result; }
-    public void setResult(String result) { this.result = result; }
 }

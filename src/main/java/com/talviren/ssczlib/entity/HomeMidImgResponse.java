@@ -7,15 +7,12 @@ public class HomeMidImgResponse {
     private List<BannersBean> banners;
 
     public List<BannersBean> getBanners() { return banners; }
-    public void setBanners(List<BannersBean> banners) { this.banners = banners; }
 
     public static class BannersBean {
         private String src;
         private String url;
 
         public String getSrc() { return src; }
-        public void setSrc(String src) { this.src = src; }
         public String getUrl() { return url; }
-        public void setUrl(String url) { this.url = url; }
     }
 }

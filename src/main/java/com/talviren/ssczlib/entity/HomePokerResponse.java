@@ -8,7 +8,6 @@ public class HomePokerResponse {
     private List<ServicesBean> services;
 
     public List<ServicesBean> getServices() { return services; }
-    public void setServices(List<ServicesBean> services) { this.services = services; }
 
     public static class ServicesBean {
         private String service;
@@ -23,22 +22,15 @@ public class HomePokerResponse {
         private String defaultX;
 
         public String getService() { return service; }
-        public void setService(String service) { this.service = service; }
         public String getName() { return name; }
         public void setName(String name) { this.name = name; }
         public String getDesc() { return desc; }
         public void setDesc(String desc) { this.desc = desc; }
         public String getLogo() { return logo; }
-        public void setLogo(String logo) { this.logo = logo; }
         public String getStatus() { return status; }
-        public void setStatus(String status) { this.status = status; }
         public String getInStatus() { return inStatus; }
-        public void setInStatus(String inStatus) { this.inStatus = inStatus; }
         public String getOutStatus() { return outStatus; }
-        public void setOutStatus(String outStatus) { this.outStatus = outStatus; }
         public List<String> getOptions() { return options; }
-        public void setOptions(List<String> options) { this.options = options; }
         public String getDefaultX() { return defaultX; }
-        public void setDefaultX(String defaultX) { this.defaultX = defaultX; }
     }
 }

@@ -14,8 +14,6 @@ public class HomeSlideResponse {
         private String url;
 
         public String getSrc() { return src; }
-        public void setSrc(String src) { this.src = src; }
         public String getUrl() { return url; }
-        public void setUrl(String url) { this.url = url; }
     }
 }

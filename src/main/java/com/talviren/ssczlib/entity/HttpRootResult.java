@@ -7,9 +7,6 @@ public class HttpRootResult<T> {
     private T data;
 
     public int getCode() { return code; }
-    public void setCode(int code) { this.code = code; }
     public String getMsg() { return msg; }
-    public void setMsg(String msg) { this.msg = msg; }
     public T getData() { return data; }
-    public void setData(T data) { this.data = data; }
 }

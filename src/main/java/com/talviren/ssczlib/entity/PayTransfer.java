@@ -7,12 +7,10 @@ public class PayTransfer {
     private List<BanksBean> banks;
 
     public List<BanksBean> getBanks() { return banks; }
-    public void setBanks(List<BanksBean> banks) { this.banks = banks; }
 
     public static class BanksBean {
         private String name;
 
         public String getName() { return name; }
-        public void setName(String name) { this.name = name; }
     }
 }

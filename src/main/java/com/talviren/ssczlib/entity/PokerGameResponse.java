@@ -7,7 +7,6 @@ public class PokerGameResponse {
     private List<PokerBean> games;
 
     public List<PokerBean> getGames() { return games; }
-    public void setGames(List<PokerBean> games) { this.games = games; }
 
     public static class PokerBean {
         private String game;
@@ -15,10 +14,7 @@ public class PokerGameResponse {
         private String icon;
 
         public String getGame() { return game; }
-        public void setGame(String game) { this.game = game; }
         public String getName() { return name; }
-        public void setName(String name) { this.name = name; }
         public String getIcon() { return icon; }
-        public void setIcon(String icon) { this.icon = icon; }
     }
 }

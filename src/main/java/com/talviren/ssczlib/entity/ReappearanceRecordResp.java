@@ -7,7 +7,6 @@ public class ReappearanceRecordResp {
     private RebateLogBean rebateLog;
 
     public RebateLogBean getRebateLog() { return rebateLog; }
-    public void setRebateLog(RebateLogBean rebateLog) { this.rebateLog = rebateLog; }
 
     public static class RebateLogBean {
         private List<HeaderBean> dataList;
@@ -15,11 +14,8 @@ public class ReappearanceRecordResp {
         private HeaderBean sum;
 
         public List<HeaderBean> getDataList() { return dataList; }
-        public void setDataList(List<HeaderBean> dataList) { this.dataList = dataList; }
         public HeaderBean getHeader() { return header; }
-        public void setHeader(HeaderBean header) { this.header = header; }
         public HeaderBean getSum() { return sum; }
-        public void setSum(HeaderBean sum) { this.sum = sum; }
 
         public static class HeaderBean {
             private String order_sn;
@@ -28,13 +24,9 @@ public class ReappearanceRecordResp {
             private String rt;
 
             public String getOrder_sn() { return order_sn; }
-            public void setOrder_sn(String order_sn) { this.order_sn = order_sn; }
             public String getMoney() { return money; }
-            public void setMoney(String money) { this.money = money; }
             public String getRemark() { return remark; }
-            public void setRemark(String remark) { this.remark = remark; }
             public String getRt() { return rt; }
-            public void setRt(String rt) { this.rt = rt; }
         }
     }
 }

@@ -7,9 +7,6 @@ public class SszUser {
     private double balance;
 
     public String getUsername() { return username; }
-    public void setUsername(String username) { this.username = username; }
     public String getUid() { return uid; }
-    public void setUid(String uid) { this.uid = uid; }
     public double getBalance() { return balance; }
-    public void setBalance(double balance) { this.balance = balance; }
 }

@@ -6,7 +6,5 @@ public class UpdateInfoEncryp {
     private String data;
 
     public int getCode() { return code; }
-    public void setCode(int code) { this.code = code; }
     public String getData() { return data; }
-    public void setData(String data) { this.data = data; }
 }

@@ -5,7 +5,6 @@ public class UserProxyInfo {
     private ProxyBean proxy;
 
     public ProxyBean getProxy() { return proxy; }
-    public void setProxy(ProxyBean proxy) { this.proxy = proxy; }
 
     public static class ProxyBean {
         private boolean status;
@@ -13,10 +12,7 @@ public class UserProxyInfo {
         private String proxyTip;
 
         public boolean isStatus() { return status; }
-        public void setStatus(boolean status) { this.status = status; }
         public String getQrcodeUrl() { return qrcodeUrl; }
-        public void setQrcodeUrl(String qrcodeUrl) { this.qrcodeUrl = qrcodeUrl; }
         public String getProxyTip() { return proxyTip; }
-        public void setProxyTip(String proxyTip) { this.proxyTip = proxyTip; }
     }
 }

@@ -6,7 +6,5 @@ public class VerificationCodeResp {
     private String picUrl;
 
     public String getPicToken() { return picToken; }
-    public void setPicToken(String picToken) { this.picToken = picToken; }
     public String getPicUrl() { return picUrl; }
-    public void setPicUrl(String picUrl) { this.picUrl = picUrl; }
 }
