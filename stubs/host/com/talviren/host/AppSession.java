@@ -68,6 +68,8 @@ public class AppSession {
     private String lastToast;
 
     @Test public void run() throws Exception {
+        File[] old = new File("target/screens").listFiles();   // this run's screens only
+        if (old != null) for (File f : old) f.delete();
         StandInServer server = StandInServer.start();
         ComLibSpUtils.INSTANCE.setBaseServerUrl(server.url());
         System.out.println("stand-in server at " + server.url());
