@@ -7,6 +7,7 @@
 package com.talviren.stub;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -24,13 +25,16 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 import java.util.function.Function;
 
@@ -60,10 +64,12 @@ public final class StandInServer {
     private final HttpServer http;
     private final Map<String, Function<Call, Object>> routes = new LinkedHashMap<>();
     private final Map<String, String> sessions = new HashMap<>();
+    /** The ids of the site messages each user has marked read. */
+    private final Map<String, Set<String>> readMsgs = new HashMap<>();
     /** The sscz users by name (password, uid, balance): those of data/sscz_users.json and the ones registered since. */
     private final Map<String, JsonObject> users = new HashMap<>();
-    /** The captcha code of each picToken not yet used. */
-    public final Map<String, String> captchas = new HashMap<>();
+    /** The captcha code of each picToken not yet used, the newest last. */
+    public final Map<String, String> captchas = new LinkedHashMap<>();
     private final Random random = new Random();
     /** Paths of the requests received, in order. */
     public final List<String> hits = Collections.synchronizedList(new ArrayList<>());
@@ -119,6 +125,18 @@ public final class StandInServer {
             users.put(name, u);
             return login(c, u);
         });
+        // sscz site messages: the unread ones of data/sscz_msgs.json, per user
+        routes.put("/api/lottery/msg/indexMsg", c -> user(c, u -> {
+            JsonArray unread = new JsonArray();
+            for (JsonElement m : data("sscz_msgs.json").getAsJsonArray()) {
+                if (!readMsgs.getOrDefault(c.user, Collections.emptySet()).contains(m.getAsJsonObject().get("id").getAsString())) unread.add(m);
+            }
+            return ok(map("msgs", unread));
+        }));
+        routes.put("/api/lottery/msg/markMsgRead", c -> user(c, u -> {
+            readMsgs.computeIfAbsent(c.user, k -> new HashSet<>()).addAll(Arrays.asList(c.param("msgIds", "").split(",")));
+            return ok(null);
+        }));
         routes.put("/api/lottery/user/logout", c -> {
             sessions.values().removeIf(c.user::equals);
             c.setCookie = "";
