@@ -1,22 +1,14 @@
 package com.talviren.ssczlib.entity;
 
-import java.util.List;
-
 /** A page of bets with the header and sum rows; days is how far back bets can be looked up. */
 public class BettingRecordResp {
     private BetLogBean betLog;
 
     public BetLogBean getBetLog() { return betLog; }
 
-    public static class BetLogBean {
-        private List<HeaderBean> dataList;
-        private HeaderBean header;
-        private HeaderBean sum;
+    public static class BetLogBean extends RecordLog<BetLogBean.HeaderBean> {
         private int days;
 
-        public List<HeaderBean> getDataList() { return dataList; }
-        public HeaderBean getHeader() { return header; }
-        public HeaderBean getSum() { return sum; }
         public int getDays() { return days; }
 
         public static class HeaderBean {

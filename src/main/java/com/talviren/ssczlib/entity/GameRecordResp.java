@@ -1,22 +1,12 @@
 package com.talviren.ssczlib.entity;
 
-import java.util.List;
-
 /** A page of chess game transfers with the header and sum rows. */
 public class GameRecordResp {
     private PokerLogBean pokerLog;
 
     public PokerLogBean getPokerLog() { return pokerLog; }
 
-    public static class PokerLogBean {
-        private List<HeaderBean> dataList;
-        private HeaderBean header;
-        private HeaderBean sum;
-
-        public List<HeaderBean> getDataList() { return dataList; }
-        public HeaderBean getHeader() { return header; }
-        public HeaderBean getSum() { return sum; }
-
+    public static class PokerLogBean extends RecordLog<PokerLogBean.HeaderBean> {
         public static class HeaderBean {
             private String service;
             private String type;

@@ -1,22 +1,12 @@
 package com.talviren.ssczlib.entity;
 
-import java.util.List;
-
 /** A page of agent commissions with the header and sum rows. */
 public class ProxyMoneyResp {
     private ProxyBean proxy;
 
     public ProxyBean getProxy() { return proxy; }
 
-    public static class ProxyBean {
-        private List<HeaderBean> dataList;
-        private HeaderBean header;
-        private HeaderBean sum;
-
-        public List<HeaderBean> getDataList() { return dataList; }
-        public HeaderBean getHeader() { return header; }
-        public HeaderBean getSum() { return sum; }
-
+    public static class ProxyBean extends RecordLog<ProxyBean.HeaderBean> {
         public static class HeaderBean {
             private String userid;
             private String paymoney;

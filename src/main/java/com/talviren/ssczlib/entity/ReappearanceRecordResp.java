@@ -1,22 +1,12 @@
 package com.talviren.ssczlib.entity;
 
-import java.util.List;
-
 /** A page of rebates with the header and sum rows. */
 public class ReappearanceRecordResp {
     private RebateLogBean rebateLog;
 
     public RebateLogBean getRebateLog() { return rebateLog; }
 
-    public static class RebateLogBean {
-        private List<HeaderBean> dataList;
-        private HeaderBean header;
-        private HeaderBean sum;
-
-        public List<HeaderBean> getDataList() { return dataList; }
-        public HeaderBean getHeader() { return header; }
-        public HeaderBean getSum() { return sum; }
-
+    public static class RebateLogBean extends RecordLog<RebateLogBean.HeaderBean> {
         public static class HeaderBean {
             private String order_sn;
             private String money;

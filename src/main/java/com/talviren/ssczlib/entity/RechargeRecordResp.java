@@ -1,22 +1,12 @@
 package com.talviren.ssczlib.entity;
 
-import java.util.List;
-
 /** A page of recharges with the header and sum rows. */
 public class RechargeRecordResp {
     private PayLogBean payLog;
 
     public PayLogBean getPayLog() { return payLog; }
 
-    public static class PayLogBean {
-        private List<HeaderBean> dataList;
-        private HeaderBean header;
-        private HeaderBean sum;
-
-        public List<HeaderBean> getDataList() { return dataList; }
-        public HeaderBean getHeader() { return header; }
-        public HeaderBean getSum() { return sum; }
-
+    public static class PayLogBean extends RecordLog<PayLogBean.HeaderBean> {
         public static class HeaderBean {
             private String order_sn;
             private String money;

@@ -1,22 +1,12 @@
 package com.talviren.ssczlib.entity;
 
-import java.util.List;
-
 /** A page of withdrawals with the header and sum rows. */
 public class WithdrawalRecordResp {
     private WithdrawLogBean withdrawLog;
 
     public WithdrawLogBean getWithdrawLog() { return withdrawLog; }
 
-    public static class WithdrawLogBean {
-        private List<HeaderBean> dataList;
-        private HeaderBean header;
-        private HeaderBean sum;
-
-        public List<HeaderBean> getDataList() { return dataList; }
-        public HeaderBean getHeader() { return header; }
-        public HeaderBean getSum() { return sum; }
-
+    public static class WithdrawLogBean extends RecordLog<WithdrawLogBean.HeaderBean> {
         public static class HeaderBean {
             private String order_sn;
             private String money;
