@@ -62,12 +62,13 @@ public final class StandInServer {
     }
 
     private final HttpServer http;
-    private final Map<String, Function<Call, Object>> routes = new LinkedHashMap<>();
+    /** The routes by path; each area's are put by its own install (SsczXxxRoutes.install(this), ...). */
+    final Map<String, Function<Call, Object>> routes = new LinkedHashMap<>();
     private final Map<String, String> sessions = new HashMap<>();
     /** The ids of the site messages each user has marked read. */
     private final Map<String, Set<String>> readMsgs = new HashMap<>();
     /** The sscz users by name (password, uid, balance): those of data/sscz_users.json and the ones registered since. */
-    private final Map<String, JsonObject> users = new HashMap<>();
+    final Map<String, JsonObject> users = new HashMap<>();
     /** The captcha code of each picToken not yet used, the newest last. */
     public final Map<String, String> captchas = new LinkedHashMap<>();
     private final Random random = new Random();
@@ -154,7 +155,7 @@ public final class StandInServer {
     }
 
     /** Runs route with the logged-in user; without one the answer is code 10. */
-    private Object user(Call c, Function<JsonObject, Object> route) {
+    Object user(Call c, Function<JsonObject, Object> route) {
         JsonObject u = users.get(c.user);
         return u == null ? fail(10, "请先登录") : route.apply(u);
     }

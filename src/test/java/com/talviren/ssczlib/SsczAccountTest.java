@@ -30,6 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
 /** S2 update prompt, S3 site messages, S5 home header, S6 shortcuts, S7 login, S8 sign up. */
 @RunWith(RobolectricTestRunner.class)
 public class SsczAccountTest {
@@ -128,14 +130,20 @@ public class SsczAccountTest {
 
     /** Fills the login (or sign-up) form with the server's captcha and waits for RESULT_OK. */
     private void logIn(LoginActivity screen, String user, String password, String password2) throws Exception {
-        Waits.until(() -> !server.captchas.isEmpty());
-        Thread.sleep(300);                                                  // the token's answer reaches the screen
-        Waits.until(() -> true);
-        String code = null;
-        synchronized (server) {                                             // the server's routes run under this lock
-            for (String newest : server.captchas.values()) code = newest;
-        }
-        submit(screen, user, password, password2, code);
+        Field token = LoginActivity.class.getDeclaredField("picToken");
+        token.setAccessible(true);
+        String[] newest = new String[1];
+        Waits.until(() -> {                                                 // the screen holds the server's newest token
+            synchronized (server) {                                         // the server's routes run under this lock
+                for (String t : server.captchas.keySet()) newest[0] = t;
+            }
+            try {
+                return newest[0] != null && newest[0].equals(token.get(screen));
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        submit(screen, user, password, password2, server.captchas.get(newest[0]));
         Waits.until(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(SszUserSupport.INSTANCE.isLogin());
