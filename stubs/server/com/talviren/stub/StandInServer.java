@@ -69,6 +69,8 @@ public final class StandInServer {
     private final Map<String, Set<String>> readMsgs = new HashMap<>();
     /** The sscz users by name (password, uid, balance): those of data/sscz_users.json and the ones registered since. */
     final Map<String, JsonObject> users = new HashMap<>();
+    /** What each user's requests left behind, by user and kind ("bets", "recharges", ...), oldest first. */
+    private final Map<String, List<JsonObject>> records = new HashMap<>();
     /** The captcha code of each picToken not yet used, the newest last. */
     public final Map<String, String> captchas = new LinkedHashMap<>();
     private final Random random = new Random();
@@ -158,6 +160,11 @@ public final class StandInServer {
     Object user(Call c, Function<JsonObject, Object> route) {
         JsonObject u = users.get(c.user);
         return u == null ? fail(10, "请先登录") : route.apply(u);
+    }
+
+    /** The records of one kind that user's requests left, oldest first (a live list: add to it). */
+    public List<JsonObject> records(String user, String kind) {
+        return records.computeIfAbsent(user + "/" + kind, k -> new ArrayList<>());
     }
 
     /** Starts a session for u and answers the user the client keeps. */
