@@ -4,7 +4,8 @@
  *   mvn -q test-compile exec:exec@app [-Dapp.activity=fqcn] [-Dapp.script=file]   (commands from stdin by default)
  * Commands: click ID|TEXT | type ID TEXT | back | wait [MS] | quit. After each one it prints the visible texts of the
  * screen on top (dialog, popup or activity) and writes it to target/screens/NN.png. It follows the activity a tap
- * starts and delivers the result when that one finishes.
+ * starts and delivers the result when that one finishes; its web views load the pages they are given. A click on a
+ * view that takes touches itself (no clickable view holds it) is a tap.
  */
 package com.talviren.host;
 
@@ -15,9 +16,16 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -29,9 +37,15 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.lang.reflect.Proxy;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -66,6 +80,8 @@ public class AppSession {
     private final Deque<Screen> stack = new ArrayDeque<>();
     private int shots;
     private String lastToast;
+    /** The URL each web view has loaded. */
+    private final Map<WebView, String> pages = new WeakHashMap<>();
 
     @Test public void run() throws Exception {
         File[] old = new File("target/screens").listFiles();   // this run's screens only
@@ -100,10 +116,10 @@ public class AppSession {
         View root = top();
         switch (w[0]) {
             case "click": {
-                View v = find(root, w[1]);
-                while (v != null && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+                View v = find(root, w[1]), c = v;
+                while (c != null && !c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
                 if (v == null) throw new IllegalArgumentException("no view " + w[1]);
-                v.performClick();
+                if (c.isClickable()) c.performClick(); else tap(root, v);   // a view that takes touches itself
                 break;
             }
             case "type": {
@@ -140,6 +156,7 @@ public class AppSession {
         for (int round = 0; round < 20; round++) {
             idle(0);
             Activity a = stack.peek().get();
+            loadPages(a.getWindow().getDecorView());
             ShadowActivity sa = shadowOf(a);
             ShadowActivity.IntentForResult forResult = sa.getNextStartedActivityForResult();
             Intent plain = sa.getNextStartedActivity();   // an activity started for a result is in both queues
@@ -159,6 +176,48 @@ public class AppSession {
         }
     }
 
+    /** A finger's tap on the middle of v. */
+    private static void tap(View root, View v) {
+        int[] at = new int[2], rootAt = new int[2];
+        v.getLocationOnScreen(at);
+        root.getLocationOnScreen(rootAt);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(now, now, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0);
+            e.offsetLocation(-rootAt[0], -rootAt[1]);
+            root.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
+    /**
+     * The device's web views: one given a new http URL fetches it from the server and tells its client the page
+     * started and finished (or, when the server can't be reached, failed before finishing).
+     */
+    private void loadPages(View v) {
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) loadPages(((ViewGroup) v).getChildAt(i));
+        if (!(v instanceof WebView)) return;
+        WebView web = (WebView) v;
+        String url = shadowOf(web).getLastLoadedUrl();
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        if (url == null || !url.startsWith("http") || url.equals(pages.put(web, url)) || client == null) return;
+        client.onPageStarted(web, url, null);
+        try {
+            HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
+            con.getResponseCode();
+            con.disconnect();
+        } catch (IOException e) {
+            WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                    new Class<?>[] {WebResourceRequest.class}, (p, m, args) -> m.getName().equals("getUrl") ? Uri.parse(url)
+                            : m.getReturnType() == boolean.class ? m.getName().equals("isForMainFrame") : null);
+            client.onReceivedError(web, request, new WebResourceError() {
+                @Override public int getErrorCode() { return WebViewClient.ERROR_CONNECT; }
+                @Override public CharSequence getDescription() { return e.toString(); }
+            });
+        }
+        client.onPageFinished(web, url);
+    }
+
     private static void idle(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         do {
@@ -169,8 +228,8 @@ public class AppSession {
     }
 
     private Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+        Dialog d = ShadowDialog.getLatestDialog();   // one left showing by a destroyed activity went with its window
+        return d != null && d.isShowing() && (d.getOwnerActivity() == null || !d.getOwnerActivity().isDestroyed()) ? d : null;
     }
 
     private PopupWindow popup() {
