@@ -82,11 +82,12 @@ public class AppSession {
     private String lastToast;
     /** The URL each web view has loaded. */
     private final Map<WebView, String> pages = new WeakHashMap<>();
+    private StandInServer server;
 
     @Test public void run() throws Exception {
         File[] old = new File("target/screens").listFiles();   // this run's screens only
         if (old != null) for (File f : old) f.delete();
-        StandInServer server = StandInServer.start();
+        server = StandInServer.start();
         ComLibSpUtils.INSTANCE.setBaseServerUrl(server.url());
         System.out.println("stand-in server at " + server.url());
         String cls = System.getProperty("app.activity");
@@ -191,8 +192,9 @@ public class AppSession {
     }
 
     /**
-     * The device's web views: one given a new http URL fetches it from the server and tells its client the page
-     * started and finished (or, when the server can't be reached, failed before finishing).
+     * The device's web views: one given a new http URL fetches it from the stand-in server and tells its client the
+     * page started and finished (or, when the server can't be reached, failed before finishing). This machine has no
+     * network beyond the stand-in server, so any other address fails.
      */
     private void loadPages(View v) {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) loadPages(((ViewGroup) v).getChildAt(i));
@@ -203,6 +205,7 @@ public class AppSession {
         if (url == null || !url.startsWith("http") || url.equals(pages.put(web, url)) || client == null) return;
         client.onPageStarted(web, url, null);
         try {
+            if (!url.startsWith(server.url())) throw new IOException("no network beyond the stand-in server");
             HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
             con.getResponseCode();
             con.disconnect();

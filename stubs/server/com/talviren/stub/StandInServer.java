@@ -146,6 +146,7 @@ public final class StandInServer {
             return ok(null);
         });
         SsczPokerRoutes.install(this);
+        SsczInfoRoutes.install(this);
     }
 
     /** The answer of success: code 0 and data (an empty object rather than null, as the client's beans expect). */
