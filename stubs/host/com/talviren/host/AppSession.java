@@ -2,7 +2,7 @@
  * The host (not product code): stands in for the Android device. It starts the stand-in server, points
  * ComLibSpUtils at it and runs an activity under Robolectric for a person or a script:
  *   mvn -q test-compile exec:exec@app [-Dapp.activity=fqcn] [-Dapp.script=file]   (commands from stdin by default)
- * Commands: click ID|TEXT | type ID TEXT | back | wait [MS] | quit. After each one it prints the visible texts of the
+ * Commands: click ID|TEXT | scroll LIST-ID | type ID TEXT | back | wait [MS] | quit. After each one it prints the visible texts of the
  * screen on top (dialog, popup or activity) and writes it to target/screens/NN.png. It follows the activity a tap
  * starts and delivers the result when that one finishes.
  */
@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -76,7 +77,7 @@ public class AppSession {
         String cls = System.getProperty("app.activity");
         String script = System.getProperty("app.script", "-");
         open(new Intent(RuntimeEnvironment.getApplication(), Class.forName(cls)), -1);
-        System.out.println("started " + cls + " (commands: click ID|TEXT, type ID TEXT, back, wait [MS], quit)");
+        System.out.println("started " + cls + " (commands: click ID|TEXT, scroll LIST-ID, type ID TEXT, back, wait [MS], quit)");
         show();
         try (BufferedReader in = new BufferedReader(script.equals("-") ? new InputStreamReader(System.in) : new FileReader(script))) {
             for (String line; (line = in.readLine()) != null && !stack.isEmpty(); ) {
@@ -104,6 +105,12 @@ public class AppSession {
                 while (v != null && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
                 if (v == null) throw new IllegalArgumentException("no view " + w[1]);
                 v.performClick();
+                break;
+            }
+            case "scroll": {   // a swipe to the list's last row
+                View v = find(root, w[1]);
+                if (!(v instanceof RecyclerView)) throw new IllegalArgumentException("no list " + w[1]);
+                ((RecyclerView) v).scrollToPosition(((RecyclerView) v).getAdapter().getItemCount() - 1);
                 break;
             }
             case "type": {

@@ -5,6 +5,7 @@ import com.talviren.ssczlib.entity.BettingRecordResp
 import com.talviren.ssczlib.entity.GameRecordReq
 import com.talviren.ssczlib.entity.GameRecordResp
 import com.talviren.ssczlib.entity.HttpRootResult
+import com.talviren.ssczlib.entity.PayTransfer
 import com.talviren.ssczlib.entity.ProxyMoneyReq
 import com.talviren.ssczlib.entity.ProxyMoneyResp
 import com.talviren.ssczlib.entity.ReappearanceRecordReq
@@ -18,6 +19,8 @@ import com.talviren.ssczlib.entity.WithdrawalRecordReq
 import com.talviren.ssczlib.entity.WithdrawalRecordResp
 import io.reactivex.Observable
 import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 
 interface UserCenterApi {
@@ -62,4 +65,21 @@ interface UserCenterApi {
     @POST("/api/lottery/user/proxyIncome")
     fun loadProxyMoneyRecord(@Body req: ProxyMoneyReq):
             Observable<HttpRootResult<ProxyMoneyResp>>
+
+    /*获取充值银行*/
+    @POST("/api/lottery/pay/transfer")
+    fun loadPayTransfer():
+            Observable<HttpRootResult<PayTransfer>>
+
+    /*提交充值申请*/
+    @FormUrlEncoded
+    @POST("/api/lottery/pay/doTransfer")
+    fun doRecharge(@Field("money") money: String, @Field("bank") bank: String):
+            Observable<HttpRootResult<Any>>
+
+    /*提交提款申请*/
+    @FormUrlEncoded
+    @POST("/api/lottery/user/withdraw")
+    fun doWithdraw(@Field("money") money: String, @Field("password") password: String):
+            Observable<HttpRootResult<Any>>
 }

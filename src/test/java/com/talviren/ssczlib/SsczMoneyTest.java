@@ -1,0 +1,172 @@
+package com.talviren.ssczlib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.talviren.commonlib.utils.ComLibSpUtils;
+import com.talviren.ssczlib.api.AccountApi;
+import com.talviren.ssczlib.api.GameApi;
+import com.talviren.ssczlib.api.UserCenterApi;
+import com.talviren.ssczlib.entity.VerificationCodeResp;
+import com.talviren.ssczlib.http.HttpHelper;
+import com.talviren.ssczlib.module.chongzhi.activity.ChongZhiActivity;
+import com.talviren.ssczlib.module.tikuan.activity.TiKuanActivity;
+import com.talviren.ssczlib.module.usercenter.activity.BettingRecordActivity;
+import com.talviren.ssczlib.module.usercenter.activity.GameRecordActivity;
+import com.talviren.ssczlib.module.usercenter.activity.ReappearanceRecordActivity;
+import com.talviren.ssczlib.module.usercenter.activity.RechargeRecordActivity;
+import com.talviren.ssczlib.module.usercenter.activity.WithdrawalRecordActivity;
+import com.talviren.ssczlib.utils.SszUserSupport;
+import com.talviren.stub.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** S14 recharge, S15 withdrawal, S16 record lists. */
+@RunWith(RobolectricTestRunner.class)
+public class SsczMoneyTest {
+    private StandInServer server;
+
+    @Before public void startServer() throws Exception {
+        server = StandInServer.start();
+        ComLibSpUtils.INSTANCE.setBaseServerUrl(server.url());
+    }
+
+    @After public void logOutAndStop() {
+        SszUserSupport.INSTANCE.doLoginOut(null);
+        server.stop();
+    }
+
+    @Test public void rechargeToAChosenBankStaysPendingInTheRecords() throws Exception {
+        logIn("test01");
+        ChongZhiActivity screen = Robolectric.buildActivity(ChongZhiActivity.class).setup().get();
+        Waits.until(() -> {                                                 // the bank list opens once the banks have come
+            if (screen.getSupportFragmentManager().findFragmentByTag("bank") == null) screen.findViewById(R.id.tvBank).performClick();
+            return screen.getSupportFragmentManager().findFragmentByTag("bank") != null;
+        });
+        View dialog = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("bank")).getView();
+        RecyclerView banks = dialog.findViewById(R.id.rvBanks);
+        Waits.until(() -> banks.getChildCount() == 4);
+        banks.getChildAt(3).performClick();
+        dialog.findViewById(R.id.btnNext).performClick();
+        assertEquals("招商银行", text(screen, R.id.tvBank));
+        ((EditText) screen.findViewById(R.id.etMoney)).setText("100");
+        screen.findViewById(R.id.btnSubmit).performClick();
+        Waits.until(screen::isFinishing);
+
+        assertEquals(1000.0, balance(), 0);                                 // pending: nothing is paid
+        ViewGroup row = firstRow(Robolectric.buildActivity(RechargeRecordActivity.class).setup().get(), 1);
+        assertEquals("100.00", text(row, R.id.tvPrice));
+        assertEquals("招商银行", text(row, R.id.tvDesc));
+        assertEquals("待审核", text(row, R.id.tvState));
+    }
+
+    @Test public void withdrawalAboveTheBalanceIsRefusedAndOneWithinStaysPending() throws Exception {
+        logIn("test01");
+        TiKuanActivity screen = Robolectric.buildActivity(TiKuanActivity.class).setup().get();
+        assertEquals("可提余额：1000.00", text(screen, R.id.tvBalance));
+        withdraw(screen, "1000.01", "666666");
+        assertEquals("提款金额不能大于余额", ShadowToast.getTextOfLatestToast());
+        withdraw(screen, "50", "111111");
+        Waits.until(() -> "提款密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        withdraw(screen, "50", "666666");
+        Waits.until(screen::isFinishing);
+        // the server keeps the same rule: above the balance is refused
+        assertNotEquals(0, HttpHelper.INSTANCE.create(UserCenterApi.class).doWithdraw("1000.01", "666666").blockingFirst().getCode());
+
+        assertEquals(1000.0, balance(), 0);
+        WithdrawalRecordActivity records = Robolectric.buildActivity(WithdrawalRecordActivity.class).setup().get();
+        ViewGroup row = firstRow(records, 1);
+        assertEquals("50.00", text(row, R.id.tvItem2));
+        assertEquals("待审核", text(row, R.id.tvItem3));
+        assertEquals("50.00", ((TextView) ((ViewGroup) records.findViewById(R.id.sumLayout)).getChildAt(1)).getText().toString());
+    }
+
+    @Test public void aListOf45RowsLoads20And20And5ThenStops() throws Exception {
+        logIn("test01");
+        ReappearanceRecordActivity screen = Robolectric.buildActivity(ReappearanceRecordActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.libRefreshList);
+        Waits.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
+        assertEquals("FS045", text(list.getChildAt(0), R.id.tvItem1));    // newest first
+        for (int loaded : new int[] {40, 45}) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            Waits.until(() -> list.getAdapter().getItemCount() == loaded);
+        }
+        Waits.until(() -> "没有更多了".equals(text(screen, R.id.libRefreshFooter)));
+        list.scrollToPosition(44);
+        Waits.until(() -> list.getChildCount() > 0);
+        assertEquals(3, server.hits.stream().filter("/api/lottery/record/rebate"::equals).count());
+        ViewGroup sum = screen.findViewById(R.id.sumLayout);
+        assertEquals("合计", ((TextView) sum.getChildAt(0)).getText().toString());
+        assertEquals("62.10", ((TextView) sum.getChildAt(1)).getText().toString());
+    }
+
+    @Test public void bettingFilterListsTheGamesAndRecordsShowTheirHeaderSumAndEmptyText() throws Exception {
+        logIn("test01");
+        BettingRecordActivity bets = Robolectric.buildActivity(BettingRecordActivity.class).setup().get();
+        Waits.until(() -> "暂无投注记录".equals(text(bets, R.id.libRefreshEmpty)) && bets.findViewById(R.id.libRefreshEmpty).isShown());
+        Waits.until(() -> {
+            bets.findViewById(R.id.tvTicketType).performClick();
+            PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return pop != null && pop.isShowing();
+        });
+        RecyclerView games = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(6, games.getAdapter().getItemCount());
+        Waits.until(() -> games.getChildCount() > 4);
+        games.getChildAt(4).performClick();
+        assertEquals("江苏快3", text(bets, R.id.tvTicketType));
+
+        GameRecordActivity poker = Robolectric.buildActivity(GameRecordActivity.class).setup().get();
+        firstRow(poker, 2);
+        assertEquals("140.00", ((TextView) ((ViewGroup) poker.findViewById(R.id.sumLayout)).getChildAt(2)).getText().toString());
+        assertEquals("平台", ((TextView) ((ViewGroup) poker.findViewById(R.id.topLayout)).getChildAt(0)).getText().toString());
+    }
+
+    /** Logs in through the client's own account calls, with the captcha the server drew. */
+    private void logIn(String user) {
+        AccountApi api = HttpHelper.INSTANCE.create(AccountApi.class);
+        VerificationCodeResp token = api.getPicToken().blockingFirst().getData();
+        SszUserSupport.INSTANCE.setUser(api.ssLogin(user, "123456", server.captchas.get(token.getPicToken()), token.getPicToken()).blockingFirst().getData());
+    }
+
+    private double balance() {
+        return HttpHelper.INSTANCE.create(GameApi.class).getBalance().blockingFirst().getData().getBalanceResult().getBalance();
+    }
+
+    private static void withdraw(TiKuanActivity screen, String money, String password) {
+        ((EditText) screen.findViewById(R.id.etMoney)).setText(money);
+        ((EditText) screen.findViewById(R.id.etPassword)).setText(password);
+        screen.findViewById(R.id.btnSubmit).performClick();
+    }
+
+    /** Waits for a record screen to hold rows rows and answers the first one. */
+    private static ViewGroup firstRow(FragmentActivity screen, int rows) throws InterruptedException {
+        RecyclerView list = screen.findViewById(R.id.libRefreshList);
+        Waits.until(() -> list.getAdapter().getItemCount() == rows && list.getChildCount() > 0);
+        return (ViewGroup) list.getChildAt(0);
+    }
+
+    private static String text(FragmentActivity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
