@@ -2,7 +2,7 @@
  * The host (not product code): stands in for the Android device. It starts the stand-in server, points
  * ComLibSpUtils at it and runs an activity under Robolectric for a person or a script:
  *   mvn -q test-compile exec:exec@app [-Dapp.activity=fqcn] [-Dapp.script=file]   (commands from stdin by default)
- * Commands: click ID|TEXT | scroll LIST-ID | type ID TEXT | back | wait [MS] | quit. After each one it prints the visible texts of the
+ * Commands: click ID|TEXT | longclick ID|TEXT | scroll LIST-ID | type ID TEXT | back | wait [MS] | quit. After each one it prints the visible texts of the
  * screen on top (dialog, popup or activity) and writes it to target/screens/NN.png. It follows the activity a tap
  * starts and delivers the result when that one finishes.
  */
@@ -10,6 +10,7 @@ package com.talviren.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -74,10 +76,12 @@ public class AppSession {
         StandInServer server = StandInServer.start();
         ComLibSpUtils.INSTANCE.setBaseServerUrl(server.url());
         System.out.println("stand-in server at " + server.url());
+        // the device's user allows each permission the app asks for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String cls = System.getProperty("app.activity");
         String script = System.getProperty("app.script", "-");
         open(new Intent(RuntimeEnvironment.getApplication(), Class.forName(cls)), -1);
-        System.out.println("started " + cls + " (commands: click ID|TEXT, scroll LIST-ID, type ID TEXT, back, wait [MS], quit)");
+        System.out.println("started " + cls + " (commands: click ID|TEXT, longclick ID|TEXT, scroll LIST-ID, type ID TEXT, back, wait [MS], quit)");
         show();
         try (BufferedReader in = new BufferedReader(script.equals("-") ? new InputStreamReader(System.in) : new FileReader(script))) {
             for (String line; (line = in.readLine()) != null && !stack.isEmpty(); ) {
@@ -100,11 +104,17 @@ public class AppSession {
     private void act(String[] w) throws InterruptedException {
         View root = top();
         switch (w[0]) {
-            case "click": {
+            case "click":
+            case "longclick": {
+                boolean longClick = w[0].equals("longclick");
                 View v = find(root, w[1]);
-                while (v != null && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+                while (v != null && !(longClick ? v.isLongClickable() : v.isClickable()) && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
                 if (v == null) throw new IllegalArgumentException("no view " + w[1]);
-                v.performClick();
+                if (!longClick && v.getParent() instanceof AdapterView) {   // a row of a list (a dialog's items)
+                    AdapterView<?> list = (AdapterView<?>) v.getParent();
+                    int position = list.getPositionForView(v);
+                    list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                } else if (longClick) v.performLongClick(); else v.performClick();
                 break;
             }
             case "scroll": {   // a swipe to the list's last row

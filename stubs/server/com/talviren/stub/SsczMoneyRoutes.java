@@ -2,7 +2,8 @@
  * Stand-in routes (not product code) of the sscz client's money screens, on StandInServer: the banks a recharge is
  * transferred to, recharge and withdrawal requests (kept pending in the user's records, never paid: the balance does
  * not change), the six record lists (the user's rows of the day or days asked for, newest first, paged by the
- * request's page and size, with the header row and a sum row over all those rows). Data in data/sscz_money_*.json; a user's seed rows are copied into his records, dated today,
+ * request's page and size, with the header row and a sum row over all those rows), agent info and applications, and
+ * the QR code to save. Data in data/sscz_money_*.json; a user's seed rows are copied into his records, dated today,
  * when they are first read.
  */
 package com.talviren.stub;
@@ -82,6 +83,24 @@ final class SsczMoneyRoutes {
                 return ok(map(k.get("log").getAsString(), log));
             }));
         }
+        s.routes.put("/api/lottery/user/proxy", c -> s.user(c, u -> ok(map("proxy", map("status", agent(info, c), "proxyTip", info.get("proxyTip").getAsString(),
+                "qrcodeUrl", c.base + info.get("spreadLink").getAsString() + c.user)))));
+        s.routes.put("/api/lottery/user/proxyHandle", c -> s.user(c, u -> {
+            if (agent(info, c)) return fail(1, "您已是代理");
+            if (c.param("qq", "").isEmpty() || c.param("weixin", "").isEmpty() || c.param("phone", "").isEmpty()) return fail(1, "请填写QQ、微信和手机号码");
+            s.records(c.user, "proxyApplications").add(row("qq", c.param("qq", ""), "weixin", c.param("weixin", ""), "phone", c.param("phone", ""), "rt", now()));
+            return map("code", 0, "msg", "申请已提交，请等待审核", "data", map());
+        }));
+        s.routes.put("/api/lottery/user/qrcode", c -> s.user(c, u -> {
+            JsonArray codes = info.getAsJsonArray("qrcodes").deepCopy();
+            for (JsonElement q : codes) q.getAsJsonObject().addProperty("qrcode_url", c.base + q.getAsJsonObject().get("qrcode_url").getAsString());
+            return ok(map("qrcodeResult", codes));
+        }));
+    }
+
+    private static boolean agent(JsonObject info, StandInServer.Call c) {
+        for (JsonElement a : info.getAsJsonArray("agents")) if (a.getAsString().equals(c.user)) return true;
+        return false;
     }
 
     private static double money(StandInServer.Call c) {

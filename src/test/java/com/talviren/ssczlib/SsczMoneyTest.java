@@ -1,15 +1,26 @@
 package com.talviren.ssczlib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -25,6 +36,8 @@ import com.talviren.ssczlib.module.usercenter.activity.BettingRecordActivity;
 import com.talviren.ssczlib.module.usercenter.activity.GameRecordActivity;
 import com.talviren.ssczlib.module.usercenter.activity.ReappearanceRecordActivity;
 import com.talviren.ssczlib.module.usercenter.activity.RechargeRecordActivity;
+import com.talviren.ssczlib.module.usercenter.activity.SaveSsczQrCodeActivity;
+import com.talviren.ssczlib.module.usercenter.activity.WantSpreadActivity;
 import com.talviren.ssczlib.module.usercenter.activity.WithdrawalRecordActivity;
 import com.talviren.ssczlib.utils.SszUserSupport;
 import com.talviren.stub.StandInServer;
@@ -36,9 +49,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** S14 recharge, S15 withdrawal, S16 record lists. */
+import java.io.File;
+import java.nio.file.Files;
+
+/** S14 recharge, S15 withdrawal, S16 record lists, S17 promote, S18 save the QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class SsczMoneyTest {
     private StandInServer server;
@@ -136,6 +153,59 @@ public class SsczMoneyTest {
         firstRow(poker, 2);
         assertEquals("140.00", ((TextView) ((ViewGroup) poker.findViewById(R.id.sumLayout)).getChildAt(2)).getText().toString());
         assertEquals("平台", ((TextView) ((ViewGroup) poker.findViewById(R.id.topLayout)).getChildAt(0)).getText().toString());
+    }
+
+    @Test public void agentApplicationChecksItsFieldsAndAnAgentSharesTheLink() throws Exception {
+        logIn("test01");
+        WantSpreadActivity apply = Robolectric.buildActivity(WantSpreadActivity.class).setup().get();
+        Waits.until(() -> apply.findViewById(R.id.btnAction) != null);
+        apply.findViewById(R.id.btnAction).performClick();
+        assertEquals("请输入QQ号码", ShadowToast.getTextOfLatestToast());
+        ((EditText) apply.findViewById(R.id.etQQNumber)).setText("123456");
+        ((EditText) apply.findViewById(R.id.etWechatNumber)).setText("wx123");
+        ((EditText) apply.findViewById(R.id.etPhoneNumber)).setText("13800000000");
+        Thread.sleep(2100);                                                 // the button's 2 s throttle
+        apply.findViewById(R.id.btnAction).performClick();
+        Waits.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog answer = ShadowDialog.getLatestDialog();
+        assertEquals("申请已提交，请等待审核", text(answer.getWindow().getDecorView(), R.id.libDialogMessage));
+        answer.findViewById(R.id.libDialogConfirm).performClick();
+        assertTrue(apply.isFinishing());
+        assertEquals("wx123", server.records("test01", "proxyApplications").get(0).get("weixin").getAsString());
+
+        logIn("agent01");                                                   // a new session: an agent
+        WantSpreadActivity spread = Robolectric.buildActivity(WantSpreadActivity.class).setup().get();
+        Waits.until(() -> spread.findViewById(R.id.tvLink) != null);
+        String link = server.url() + "/register?proxyuser=agent01";
+        assertEquals(link, text(spread, R.id.tvLink));
+        spread.findViewById(R.id.btnCopyLink).performClick();
+        ClipboardManager clipboard = (ClipboardManager) spread.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        spread.findViewById(R.id.btnShareQrCode).performClick();
+        Intent share = shadowOf(spread).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.talviren.ttzc.provider", image.getAuthority());
+        assertTrue(spread.getContentResolver().openInputStream(image).read() >= 0);
+    }
+
+    @Test public void qrCodeIsLoadedOnceAndSavedAsPngAfterThePermission() throws Exception {
+        logIn("test01");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SaveSsczQrCodeActivity screen = Robolectric.buildActivity(SaveSsczQrCodeActivity.class).setup().get();
+        ImageView qr = screen.findViewById(R.id.ivQrCode);
+        Waits.until(() -> qr.getDrawable() != null);
+        qr.performLongClick();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        menu.getListView().performItemClick(null, 0, 0);
+        File png = new File(Environment.getExternalStorageDirectory(), "QrCode/sscz_app.png");
+        Waits.until(png::exists);
+        byte[] bytes = Files.readAllBytes(png.toPath());
+        assertEquals("PNG", new String(bytes, 1, 3, "US-ASCII"));
+
+        SaveSsczQrCodeActivity again = Robolectric.buildActivity(SaveSsczQrCodeActivity.class).setup().get();
+        assertTrue(((ImageView) again.findViewById(R.id.ivQrCode)).getDrawable() != null);   // from the cache
+        assertEquals(1, server.hits.stream().filter("/api/lottery/user/qrcode"::equals).count());
     }
 
     /** Logs in through the client's own account calls, with the captcha the server drew. */
