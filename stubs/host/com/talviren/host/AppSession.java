@@ -2,15 +2,17 @@
  * The host (not product code): stands in for the Android device. It starts the stand-in server, points
  * ComLibSpUtils at it and runs an activity under Robolectric for a person or a script:
  *   mvn -q test-compile exec:exec@app [-Dapp.activity=fqcn] [-Dapp.script=file]   (commands from stdin by default)
- * Commands: click ID|TEXT | type ID TEXT | back | wait [MS] | quit. After each one it prints the visible texts of the
- * screen on top (dialog, popup or activity) and writes it to target/screens/NN.png. It follows the activity a tap
- * starts and delivers the result when that one finishes; its web views load the pages they are given. A click on a
- * view that takes touches itself (no clickable view holds it) is a tap.
+ * Commands: click ID|TEXT | longclick ID|TEXT | scroll LIST-ID | type ID TEXT | back | wait [MS] | quit. After each
+ * one it prints the visible texts of the screen on top (dialog, popup or activity) and writes it to
+ * target/screens/NN.png. It follows the activity a tap starts and delivers the result when that one finishes; its
+ * web views load the pages they are given. A click on a view that takes touches itself (no clickable view holds it)
+ * is a tap.
  */
 package com.talviren.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -19,6 +21,7 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +29,7 @@ import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -90,10 +94,12 @@ public class AppSession {
         server = StandInServer.start();
         ComLibSpUtils.INSTANCE.setBaseServerUrl(server.url());
         System.out.println("stand-in server at " + server.url());
+        // the device's user allows each permission the app asks for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String cls = System.getProperty("app.activity");
         String script = System.getProperty("app.script", "-");
         open(new Intent(RuntimeEnvironment.getApplication(), Class.forName(cls)), -1);
-        System.out.println("started " + cls + " (commands: click ID|TEXT, type ID TEXT, back, wait [MS], quit)");
+        System.out.println("started " + cls + " (commands: click ID|TEXT, longclick ID|TEXT, scroll LIST-ID, type ID TEXT, back, wait [MS], quit)");
         show();
         try (BufferedReader in = new BufferedReader(script.equals("-") ? new InputStreamReader(System.in) : new FileReader(script))) {
             for (String line; (line = in.readLine()) != null && !stack.isEmpty(); ) {
@@ -116,11 +122,24 @@ public class AppSession {
     private void act(String[] w) throws InterruptedException {
         View root = top();
         switch (w[0]) {
-            case "click": {
+            case "click":
+            case "longclick": {
+                boolean longClick = w[0].equals("longclick");
                 View v = find(root, w[1]), c = v;
-                while (c != null && !c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
+                while (c != null && !(longClick ? c.isLongClickable() : c.isClickable()) && c.getParent() instanceof View && !(c.getParent() instanceof AdapterView)) c = (View) c.getParent();
                 if (v == null) throw new IllegalArgumentException("no view " + w[1]);
-                if (c.isClickable()) c.performClick(); else tap(root, v);   // a view that takes touches itself
+                if (!longClick && c.getParent() instanceof AdapterView) {   // a row of a list (a dialog's items)
+                    AdapterView<?> list = (AdapterView<?>) c.getParent();
+                    int position = list.getPositionForView(c);
+                    list.performItemClick(c, position, list.getItemIdAtPosition(position));
+                } else if (longClick) c.performLongClick();
+                else if (c.isClickable()) c.performClick(); else tap(root, v);   // a view that takes touches itself
+                break;
+            }
+            case "scroll": {   // a swipe to the list's last row
+                View v = find(root, w[1]);
+                if (!(v instanceof RecyclerView)) throw new IllegalArgumentException("no list " + w[1]);
+                ((RecyclerView) v).scrollToPosition(((RecyclerView) v).getAdapter().getItemCount() - 1);
                 break;
             }
             case "type": {

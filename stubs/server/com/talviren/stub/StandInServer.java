@@ -147,6 +147,7 @@ public final class StandInServer {
         });
         SsczPokerRoutes.install(this);
         SsczInfoRoutes.install(this);
+        SsczMoneyRoutes.install(this);
     }
 
     /** The answer of success: code 0 and data (an empty object rather than null, as the client's beans expect). */
