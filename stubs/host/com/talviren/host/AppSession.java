@@ -2,9 +2,10 @@
  * The host (not product code): stands in for the Android device. It starts the stand-in server, points
  * ComLibSpUtils at it and runs an activity under Robolectric for a person or a script:
  *   mvn -q test-compile exec:exec@app [-Dapp.activity=fqcn] [-Dapp.script=file]   (commands from stdin by default)
- * Commands: click ID|TEXT | type ID TEXT | back | wait [MS] | quit. After each one it prints the visible texts of the
- * screen on top (dialog, popup or activity) and writes it to target/screens/NN.png. It follows the activity a tap
- * starts and delivers the result when that one finishes.
+ * Commands: click ID|TEXT | type ID TEXT | back | wait [MS] | widget CLASS LAYOUT | quit. After each one it prints
+ * the visible texts of the screen on top (dialog, popup or activity) and writes it to target/screens/NN.png. It
+ * follows the activity a tap starts and delivers the result when that one finishes. An image picker (GET_CONTENT) gets
+ * the newest screen PNG. widget puts a home-screen widget of that AppWidgetProvider on top (back closes it).
  */
 package com.talviren.host;
 
@@ -12,9 +13,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,6 +71,7 @@ public class AppSession {
     private final Deque<Screen> stack = new ArrayDeque<>();
     private int shots;
     private String lastToast;
+    private Dialog widget;
 
     @Test public void run() throws Exception {
         File[] old = new File("target/screens").listFiles();   // this run's screens only
@@ -76,7 +82,7 @@ public class AppSession {
         String cls = System.getProperty("app.activity");
         String script = System.getProperty("app.script", "-");
         open(new Intent(RuntimeEnvironment.getApplication(), Class.forName(cls)), -1);
-        System.out.println("started " + cls + " (commands: click ID|TEXT, type ID TEXT, back, wait [MS], quit)");
+        System.out.println("started " + cls + " (commands: click ID|TEXT, type ID TEXT, back, wait [MS], widget CLASS LAYOUT, quit)");
         show();
         try (BufferedReader in = new BufferedReader(script.equals("-") ? new InputStreamReader(System.in) : new FileReader(script))) {
             for (String line; (line = in.readLine()) != null && !stack.isEmpty(); ) {
@@ -118,6 +124,20 @@ public class AppSession {
                 break;
             }
             case "wait": idle(w.length > 1 ? Long.parseLong(w[1]) : 500); break;
+            case "widget": {
+                Activity a = stack.peek().get();
+                ShadowAppWidgetManager manager = shadowOf(AppWidgetManager.getInstance(a));
+                Class<? extends AppWidgetProvider> cls;
+                try {
+                    cls = Class.forName(w[1]).asSubclass(AppWidgetProvider.class);
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalArgumentException("no widget " + w[1]);
+                }
+                widget = new Dialog(a);
+                widget.setContentView(manager.getViewFor(manager.createWidget(cls, a.getResources().getIdentifier(w[2], "layout", a.getPackageName()))));
+                widget.show();
+                break;
+            }
             default: throw new IllegalArgumentException("unknown command " + w[0]);
         }
     }
@@ -130,6 +150,8 @@ public class AppSession {
             System.out.println("(not followed: " + intent + ")");
             return;
         }
+        if (widget != null) widget.dismiss();   // a widget's tap leaves the home screen
+        widget = null;
         if (!stack.isEmpty()) stack.peek().controller.pause().stop();
         stack.push(new Screen(Robolectric.buildActivity(cls, intent).setup(), requestCode));
         System.out.println("[activity " + cls.getSimpleName() + "]");
@@ -146,6 +168,10 @@ public class AppSession {
             Intent next = forResult != null ? forResult.intent : plain;
             if (next != null && next.getComponent() != null) {
                 open(next, forResult != null ? forResult.requestCode : -1);
+            } else if (forResult != null && Intent.ACTION_GET_CONTENT.equals(next.getAction())) {
+                File shot = new File(String.format("target/screens/%02d.png", shots - 1)).getAbsoluteFile();
+                System.out.println("[picker: " + shot + "]");
+                sa.callOnActivityResult(forResult.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shot)));
             } else if (a.isFinishing()) {
                 Screen done = stack.pop();
                 done.controller.pause().stop().destroy();
