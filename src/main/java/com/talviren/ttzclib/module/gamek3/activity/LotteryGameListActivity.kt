@@ -60,7 +60,7 @@ class LotteryGameListActivity : BaseActivity() {
         gameRecyclerView.layoutManager = GridLayoutManager(this, 3)
         // The adapter shares this list, so it is filled before the adapter is created.
         adapter = SecondGameAdapter(this, list, gameBean!!.game_id)
-        adapter.setListener(object : SecondGameAdapter.ChooseListener {
+        adapter.listener = object : SecondGameAdapter.ChooseListener {
             override fun click(id: String) {
                 if (UserAccountSupport.isLogin()) {
                     // Started for a result so that leaving the game brings control back here for
@@ -74,7 +74,7 @@ class LotteryGameListActivity : BaseActivity() {
                 }
             }
 
-        })
+        }
         gameRecyclerView.adapter = adapter
     }
 

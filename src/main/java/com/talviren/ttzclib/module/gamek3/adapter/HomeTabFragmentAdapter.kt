@@ -37,14 +37,14 @@ class HomeTabFragmentAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
             1 -> HomeTabFragmentTwo()
             else -> HomeTabFragmentThree()
         }
-        fragment.setHeightChangeListener(object : HeightChangeListener {
+        fragment.heightChangeListener = object : HeightChangeListener {
             override fun changeHeight(height: Int) {
                 // The listener runs before heightMaps is updated, so reading heightMaps[position]
                 // inside it gives the previous height.
                 heightChangeListener?.changeHeight(height, position)
                 heightMaps[position] = height
             }
-        })
+        }
         fragments[position] = fragment
         return fragment
     }

@@ -103,7 +103,7 @@ class HomeFragmentV2 : BaseFragment() {
         // each writes its height into it before reapplying it.
         var layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT)
           tabAdapter = HomeTabFragmentAdapter(childFragmentManager)
-        tabAdapter.setHeightChangeListener(object :HeightChangeListener{
+        tabAdapter.heightChangeListener = object :HeightChangeListener{
             override fun changeHeight(height: Int) {
 
             }
@@ -117,7 +117,7 @@ class HomeFragmentV2 : BaseFragment() {
                     homeViewPager.setLayoutParams(layoutParams)
                 }
             }
-        })
+        }
         homeViewPager.adapter=tabAdapter
         homeViewPager.addOnPageChangeListener(object :ViewPager.OnPageChangeListener{
             override fun onPageScrollStateChanged(state: Int) {
@@ -204,7 +204,7 @@ class HomeFragmentV2 : BaseFragment() {
             // of the previous tap on any of them is ignored. lastClick is updated even when a tap
             // is ignored, so rapid tapping keeps extending the block.
             if (nowTime - lastClick > ACONST.CLICK_GAP) {
-                if (UserAccountSupport?.isLogin) {
+                if (UserAccountSupport.isLogin()) {
                     startActivity(Intent(rootActy, RechargeActivity::class.java))
                 }else{
                     ToastUtils.showToast(resources.getString(R.string.not_login))
@@ -217,7 +217,7 @@ class HomeFragmentV2 : BaseFragment() {
         tvTikuan.click {
             val nowTime = System.currentTimeMillis()
             if (nowTime - lastClick > ACONST.CLICK_GAP) {
-                if (UserAccountSupport?.isLogin) {
+                if (UserAccountSupport.isLogin()) {
                     startActivity(Intent(rootActy, DrawMoneyActivity::class.java))
                 }else{
                     ToastUtils.showToast(resources.getString(R.string.not_login))
@@ -237,7 +237,7 @@ class HomeFragmentV2 : BaseFragment() {
         tvTuiguang.click {
             val nowTime = System.currentTimeMillis()
             if (nowTime - lastClick > ACONST.CLICK_GAP) {
-                if (UserAccountSupport?.isLogin) {
+                if (UserAccountSupport.isLogin()) {
                     startActivity(Intent(rootActy, ExtensionActivity::class.java))
                 }else{
                     ToastUtils.showToast(resources.getString(R.string.not_login))
@@ -266,7 +266,7 @@ class HomeFragmentV2 : BaseFragment() {
         tvLogin.click {
             val nowTime = System.currentTimeMillis()
             if (nowTime - lastClick > ACONST.CLICK_GAP) {
-                if(UserAccountSupport?.isLogin) {
+                if(UserAccountSupport.isLogin()) {
                     UserAccountSupport?.doLoginOut()
                     refreshLoginStatus()
                     ToastUtils.showToast("退出登录成功！")
@@ -325,7 +325,7 @@ class HomeFragmentV2 : BaseFragment() {
         }
     }
     fun refreshLoginStatus(){
-        if(UserAccountSupport?.isLogin) {
+        if(UserAccountSupport.isLogin()) {
             tvLogin.setText("退出")
             llPersonal?.visibility=View.VISIBLE
             tvUserName.setText(UserAccountSupport?.getUserName())
@@ -350,7 +350,7 @@ class HomeFragmentV2 : BaseFragment() {
         override fun change(balance: Double) {
             // Balance pushes that arrive after logout are ignored, so the old balance is not shown
             // again.
-            if(UserAccountSupport?.isLogin&&!isDetached)
+            if(UserAccountSupport.isLogin()&&!isDetached)
             {
                 tvBalance.setText(StringUtils.formatMoney(balance))
                 ACONST.log("=====balanceChangeListener=======")

@@ -1,0 +1,19 @@
+package com.talviren.ttzclib.module.gamepk.activity
+
+import android.os.Bundle
+
+import com.talviren.commonlib.base.BaseActivity
+import com.talviren.commonlib.weight.titlebar.CommonTitleBar
+import com.talviren.ttzclib.R
+
+/**
+ * A chess game's web page (intent: id, the platform's game id), in its plainest form: the title.
+ */
+class QipaiWebActivity : BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.t_activity_plain)
+        findViewById<CommonTitleBar>(R.id.titleBar).setTitleText("棋牌游戏")
+    }
+}

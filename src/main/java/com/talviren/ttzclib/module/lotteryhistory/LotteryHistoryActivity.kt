@@ -1,0 +1,19 @@
+package com.talviren.ttzclib.module.lotteryhistory
+
+import android.os.Bundle
+
+import com.talviren.commonlib.base.BaseActivity
+import com.talviren.commonlib.weight.titlebar.CommonTitleBar
+import com.talviren.ttzclib.R
+
+/**
+ * The lottery history list, in its plainest form: the title.
+ */
+class LotteryHistoryActivity : BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.t_activity_plain)
+        findViewById<CommonTitleBar>(R.id.titleBar).setTitleText("开奖记录")
+    }
+}

@@ -1,0 +1,33 @@
+package com.talviren.ttzclib.module.recharge.api
+
+import com.talviren.ttzclib.entity.http.HttpRootResult
+import com.talviren.ttzclib.entity.rechargebeans.PayUrlBean
+import com.talviren.ttzclib.entity.rechargebeans.RechargeWayBean
+import io.reactivex.Observable
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+import retrofit2.http.Url
+
+interface RechargeApi {
+
+    //充值方式
+    @POST("/Api/Pay/payWay")
+    fun getPayWay(): Observable<HttpRootResult<RechargeWayBean>>
+
+    //三方支付，payurl 为通道自己的地址
+    @FormUrlEncoded
+    @POST
+    fun thirdPay(@Url payurl: String, @Field("id") id: Int, @Field("money") money: String): Observable<HttpRootResult<PayUrlBean>>
+
+    //添加银行卡
+    @FormUrlEncoded
+    @POST("/Api/User/addBank")
+    fun commitBankCardInfo(@Field("name") name: String, @Field("bank_name") bankName: String, @Field("bank_id") bankId: String,
+                           @Field("card") cardNumber: String, @Field("branch") branch: String): Observable<HttpRootResult<Any>>
+
+    //绑定手机号
+    @FormUrlEncoded
+    @POST("/Api/User/bindPhone")
+    fun bindingPhone(@Field("phone") phone: String): Observable<HttpRootResult<Any>>
+}
