@@ -64,7 +64,7 @@ public final class StandInServer {
     private final HttpServer http;
     /** The routes by path; each area's are put by its own install (SsczXxxRoutes.install(this), ...). */
     final Map<String, Function<Call, Object>> routes = new LinkedHashMap<>();
-    private final Map<String, String> sessions = new HashMap<>();
+    final Map<String, String> sessions = new HashMap<>();
     /** The ids of the site messages each user has marked read. */
     private final Map<String, Set<String>> readMsgs = new HashMap<>();
     /** The sscz users by name (password, uid, balance): those of data/sscz_users.json and the ones registered since. */

@@ -13,20 +13,24 @@ import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.talviren.commonlib.utils.CacheUtils;
 import com.talviren.commonlib.utils.ComLibSpUtils;
 import com.talviren.ssczlib.Waits;
 import com.talviren.stub.StandInServer;
+import com.talviren.ttzclib.module.account.UserAccountSupport;
 import com.talviren.ttzclib.module.chessgames.ChangeNetEnvActivity;
 import com.talviren.ttzclib.module.gamek3.fragment.HomeFragmentV2;
 import com.talviren.ttzclib.module.gamek3.utils.ACONST;
 import com.talviren.ttzclib.module.gamepk.activity.DiscountDetailActivity;
 import com.talviren.ttzclib.module.lotteryhistory.LotteryHistoryActivity;
 import com.talviren.ttzclib.module.usercenter.activity.GameRecordActivity;
+import com.talviren.ttzclib.module.usercenter.activity.LoginActivity;
 import com.youth.banner.Banner;
 
+import java.net.URL;
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -37,8 +41,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** T1 start and menu, T2 home. */
+/** T1 start and menu, T2 home, T3 account: login, header, balance polling, logout, an ended session. */
 @RunWith(RobolectricTestRunner.class)
 public class TtzcClientTest {
     private StandInServer server;
@@ -49,8 +54,9 @@ public class TtzcClientTest {
         ComLibSpUtils.INSTANCE.setBaseServerUrl(server.url());
     }
 
-    @After public void stop() {
+    @After public void logOutAndStop() {
         if (controller != null) controller.pause().stop().destroy();
+        UserAccountSupport.INSTANCE.doLoginOut();
         server.stop();
     }
 
@@ -99,6 +105,50 @@ public class TtzcClientTest {
         assertEquals("/discount/1", next.getStringExtra("url"));
     }
 
+    @Test public void loginShowsTheUserAndPolledBalanceUntilLogout() throws Exception {
+        View home = home(start());
+        TextView login = home.findViewById(R.id.tvLogin);
+        login.performClick();
+        assertEquals(ACONST.REQUEST_LOGIN, shadowOf(controller.get()).getNextStartedActivityForResult().requestCode);
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        screen.findViewById(R.id.btnLogin).performClick();
+        assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
+        logIn(screen, "wrong");
+        Waits.until(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
+        logIn(screen, "123456");
+        Waits.until(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+
+        controller.pause().resume();                                            // back on the home
+        assertEquals(View.VISIBLE, home.findViewById(R.id.llPersonal).getVisibility());
+        assertEquals("ttzc01", text(home, R.id.tvUserName));
+        assertEquals("500.00", text(home, R.id.tvBalance));
+        new URL(server.url() + "/stand-in/ttzc/coin?username=ttzc01&coin=777").openStream().close();
+        Waits.until(() -> "777.00".equals(text(home, R.id.tvBalance)));        // the next poll brings it
+
+        gap();
+        login.performClick();                                                   // logout
+        assertFalse(UserAccountSupport.INSTANCE.isLogin());
+        assertEquals(View.GONE, home.findViewById(R.id.llPersonal).getVisibility());
+        assertEquals("登录注册", login.getText().toString());
+        Waits.until(() -> server.hits.contains("/Api/User/logout"));
+    }
+
+    @Test public void anEndedSessionLogsOut() throws Exception {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        logIn(screen, "123456");
+        Waits.until(UserAccountSupport.INSTANCE::isLogin);
+        StandInServer other = StandInServer.start();                            // a server that knows no session of ours
+        try {
+            ComLibSpUtils.INSTANCE.setBaseServerUrl(other.url());
+            View home = home(start());
+            Waits.until(() -> !UserAccountSupport.INSTANCE.isLogin() && home.findViewById(R.id.llPersonal).getVisibility() == View.GONE);
+        } finally {
+            other.stop();
+        }
+    }
+
     private TtzcActivity start() {
         controller = Robolectric.buildActivity(TtzcActivity.class).setup();
         return controller.get();
@@ -108,8 +158,18 @@ public class TtzcClientTest {
         return activity.getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
     }
 
+    private static void logIn(LoginActivity screen, String password) {
+        ((EditText) screen.findViewById(R.id.etUserName)).setText("ttzc01");
+        ((EditText) screen.findViewById(R.id.etPassword)).setText(password);
+        screen.findViewById(R.id.btnLogin).performClick();
+    }
+
     /** Lets the home's shared tap gap (ACONST.CLICK_GAP, wall clock) pass. */
     private static void gap() throws InterruptedException {
         Thread.sleep(ACONST.CLICK_GAP + 100);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }
