@@ -69,6 +69,8 @@ public final class StandInServer {
     private final Map<String, Set<String>> readMsgs = new HashMap<>();
     /** The sscz users by name (password, uid, balance): those of data/sscz_users.json and the ones registered since. */
     final Map<String, JsonObject> users = new HashMap<>();
+    /** The ttzc platform's routes and users (TtzcRoutes.install). */
+    TtzcRoutes ttzc;
     /** What each user's requests left behind, by user and kind ("bets", "recharges", ...), oldest first. */
     private final Map<String, List<JsonObject>> records = new HashMap<>();
     /** The captcha code of each picToken not yet used, the newest last. */

@@ -16,15 +16,21 @@ import com.google.gson.JsonParser;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
-import java.util.function.Function;
 
 final class TtzcRoutes {
     private static final String SESSION = "ttzc:";
+    /** The ttzc users by name: those of data/ttzc_users.json. */
+    final Map<String, JsonObject> users = new HashMap<>();
+
+    /** The logged-in ttzc user of c, or null. The other ttzc route files reach it through s.ttzc. */
+    JsonObject user(StandInServer.Call c) {
+        return c.user.startsWith(SESSION) ? users.get(c.user.substring(SESSION.length())) : null;
+    }
 
     static void install(StandInServer s) {
-        Map<String, JsonObject> users = new HashMap<>();
+        TtzcRoutes t = s.ttzc = new TtzcRoutes();
+        Map<String, JsonObject> users = t.users;
         for (JsonElement u : data("ttzc_users.json").getAsJsonArray()) users.put(u.getAsJsonObject().get("username").getAsString(), u.getAsJsonObject());
-        Function<StandInServer.Call, JsonObject> user = c -> c.user.startsWith(SESSION) ? users.get(c.user.substring(SESSION.length())) : null;
 
         // the home page; its image paths become URLs of this server
         s.routes.put("/Api/Index/index", c -> ok(withBase(data("ttzc_home.json"), c)));
@@ -41,7 +47,7 @@ final class TtzcRoutes {
             return ok(null);
         });
         s.routes.put("/Api/User/updateUser", c -> {
-            JsonObject u = user.apply(c);
+            JsonObject u = t.user(c);
             return u == null ? fail("请先登录") : ok(info(u, c));
         });
         // for a person or a test: sets a user's coin, as the platform's back office would
