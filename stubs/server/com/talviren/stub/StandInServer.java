@@ -145,6 +145,7 @@ public final class StandInServer {
             c.setCookie = "";
             return ok(null);
         });
+        SsczUserRoutes.install(this);
     }
 
     /** The answer of success: code 0 and data (an empty object rather than null, as the client's beans expect). */
