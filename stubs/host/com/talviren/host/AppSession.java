@@ -18,6 +18,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -189,7 +190,8 @@ public class AppSession {
     }
 
     private static View find(View root, String idOrText) {
-        int id = root.getResources().getIdentifier(idOrText, "id", RuntimeEnvironment.getApplication().getPackageName());
+        // getIdentifier reads a number as an id itself, so a number is looked up as a text
+        int id = idOrText.matches("\\d+") ? 0 : root.getResources().getIdentifier(idOrText, "id", RuntimeEnvironment.getApplication().getPackageName());
         View v = id == 0 ? null : root.findViewById(id);
         return v != null ? v : byText(root, idOrText);
     }
@@ -230,6 +232,7 @@ public class AppSession {
         if (!v.isShown()) return;
         CharSequence text = v instanceof TextView ? ((TextView) v).getText() : "";
         if (v instanceof EditText && text.length() == 0 && ((EditText) v).getHint() != null) text = "[" + ((EditText) v).getHint() + "]";
+        if (v instanceof WebView) text = "[web page " + shadowOf((WebView) v).getLastLoadedUrl() + "]";
         if (text.length() > 0) {
             String id = "";
             try { if (v.getId() > 0) id = "#" + v.getResources().getResourceEntryName(v.getId()) + " "; } catch (RuntimeException ignored) { }

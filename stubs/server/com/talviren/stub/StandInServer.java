@@ -146,6 +146,7 @@ public final class StandInServer {
             return ok(null);
         });
         SsczUserRoutes.install(this);
+        SsczGameRoutes.install(this);
     }
 
     /** The answer of success: code 0 and data (an empty object rather than null, as the client's beans expect). */
@@ -252,8 +253,8 @@ public final class StandInServer {
         Object result;
         synchronized (this) { result = route == null ? null : route.apply(call); }
         if (call.setCookie != null) ex.getResponseHeaders().add("Set-Cookie", "SESSION=" + call.setCookie + "; Path=/" + (call.setCookie.isEmpty() ? "; Max-Age=0" : ""));
-        byte[] bytes = result instanceof byte[] ? (byte[]) result : (result == null ? "{}" : gson.toJson(result)).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().add("Content-Type", result instanceof byte[] ? "image/png" : "application/json; charset=utf-8");
+        byte[] bytes = result instanceof byte[] ? (byte[]) result : (result == null ? "{}" : result instanceof String ? (String) result : gson.toJson(result)).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().add("Content-Type", result instanceof byte[] ? "image/png" : result instanceof String ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(route == null ? 404 : 200, bytes.length);
         try (OutputStream out = ex.getResponseBody()) { out.write(bytes); }
     }
@@ -263,7 +264,8 @@ public final class StandInServer {
         if (query == null || query.isEmpty() || query.startsWith("{")) return;
         for (String pair : query.split("&")) {
             int eq = pair.indexOf('=');
-            if (eq > 0) into.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            // a repeated field (items[]) gives its values joined by commas
+            if (eq > 0) into.merge(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"), (a, b) -> a + "," + b);
         }
     }
 
