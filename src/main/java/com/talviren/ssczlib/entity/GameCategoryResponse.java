@@ -16,9 +16,11 @@ public class GameCategoryResponse {
         public static class GamesBean {
             private String game;
             private String name;
+            private String category;
 
             public String getGame() { return game; }
             public String getName() { return name; }
+            public String getCategory() { return category; }
         }
     }
 }
