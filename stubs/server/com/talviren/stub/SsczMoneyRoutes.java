@@ -1,7 +1,7 @@
 /*
  * Stand-in routes (not product code) of the sscz client's money screens, on StandInServer: the banks a recharge is
  * transferred to, recharge and withdrawal requests (kept pending in the user's records, never paid: the balance does
- * not change), the six record lists (the user's rows of the day or days asked for, newest first, paged by the
+ * not change), the six record lists (the user's rows of the day or days and the game asked for, newest first, paged by the
  * request's page and size, with the header row and a sum row over all those rows), agent info and applications, and
  * the QR code to save. Data in data/sscz_money_*.json; a user's seed rows are copied into his records, dated today,
  * when they are first read.
@@ -42,7 +42,7 @@ final class SsczMoneyRoutes {
         s.routes.put("/api/lottery/user/withdraw", c -> s.user(c, u -> {
             double money = money(c);
             if (money <= 0 || money > u.get("balance").getAsDouble()) return fail(1, "提款金额须大于0且不超过余额");
-            if (!u.has("withdrawPassword") || !u.get("withdrawPassword").getAsString().equals(c.param("password", ""))) return fail(1, "提款密码错误");
+            if (!u.has("withdrawPwd") || !u.get("withdrawPwd").getAsString().equals(c.param("password", ""))) return fail(1, "提款密码错误");
             s.records(c.user, "withdrawals").add(row("order_sn", order("TK"), "money", String.format("%.2f", money), "status", "待审核", "remark", "", "rt", now()));
             return ok(null);
         }));
@@ -65,6 +65,7 @@ final class SsczMoneyRoutes {
                     String day = r.get("rt").getAsString().substring(0, 10);
                     if (!day.equals(c.param("day", day)) || day.compareTo(c.param("startTime", day)) < 0 || day.compareTo(c.param("endTime", day)) > 0) continue;
                     if (r.has("userid") && !r.get("userid").getAsString().equals(c.param("uid", r.get("userid").getAsString()))) continue;
+                    if (r.has("game") && !r.get("game").getAsString().equals(c.param("game", r.get("game").getAsString()))) continue;
                     matching.add(r);
                 }
                 int size = Integer.parseInt(c.param("size", "20")), from = (Integer.parseInt(c.param("page", "1")) - 1) * size;
