@@ -49,6 +49,7 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.Map;
@@ -64,6 +65,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,6 +98,7 @@ public class AppSession {
     @Test public void run() throws Exception {
         File[] old = new File("target/screens").listFiles();   // this run's screens only
         if (old != null) for (File f : old) f.delete();
+        ShadowChoreographer.setPaused(true);   // frames (a marquee's) come with the clock instead of moving it on
         server = StandInServer.start();
         ComLibSpUtils.INSTANCE.setBaseServerUrl(server.url());
         System.out.println("stand-in server at " + server.url());
@@ -265,13 +268,15 @@ public class AppSession {
         client.onPageFinished(web, url);
     }
 
+    /** Runs what is posted for ms of real time; the device's clock keeps up with it (what is delayed comes due). */
     private static void idle(long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
+        long start = System.currentTimeMillis(), uptime = SystemClock.uptimeMillis();
         do {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        } while (System.currentTimeMillis() < end);
+            long behind = System.currentTimeMillis() - start - (SystemClock.uptimeMillis() - uptime);
+            if (behind > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(behind));
+        } while (System.currentTimeMillis() < start + ms);
     }
 
     private Dialog dialog() {

@@ -1,10 +1,10 @@
 /*
  * Stand-in routes (not product code) of the sscz client's money screens, on StandInServer: the banks a recharge is
  * transferred to, recharge and withdrawal requests (kept pending in the user's records, never paid: the balance does
- * not change), the six record lists (the user's rows of the day or days and the game asked for, newest first, paged by the
- * request's page and size, with the header row and a sum row over all those rows), agent info and applications, and
- * the QR code to save. Data in data/sscz_money_*.json; a user's seed rows are copied into his records, dated today,
- * when they are first read.
+ * not change), the six record lists (the user's rows of the day or days and the game asked for, newest first, paged
+ * by the request's page and size, with the header row and a sum row over all those rows), agent info and
+ * applications, and the QR code to save. Data in data/sscz_money_*.json; a user's seed rows are copied into his
+ * records, dated today, when they are first read.
  */
 package com.talviren.stub;
 
