@@ -3,8 +3,8 @@ package com.talviren.ttzclib.entity.gamek3;
 import java.util.List;
 
 /**
- * The home page: APK download URL, customer-service info (kf), banner slides, notice (content), lotteries and the
- * publicity entry.
+ * The home page: APK download URL, customer-service info (kf), banner slides, notice (content), lotteries, the
+ * publicity entry, the chess games (qp) and the game platforms (game).
  */
 public class K3HomeResponce {
     private String android;
@@ -13,6 +13,8 @@ public class K3HomeResponce {
     private ContentBean content;
     private List<LotteryBean> lottery;
     private PublicityBean publicity;
+    private List<LotteryBean> qp;
+    private List<LotteryGameBean> game;
 
     public String getAndroid() {
         return android;
@@ -36,6 +38,14 @@ public class K3HomeResponce {
 
     public PublicityBean getPublicity() {
         return publicity;
+    }
+
+    public List<LotteryBean> getQp() {
+        return qp;
+    }
+
+    public List<LotteryGameBean> getGame() {
+        return game;
     }
 
     /** A banner slide: its image and the link of its discount page. */

@@ -15,6 +15,10 @@ public class LotteryGameBean implements Parcelable {
     private String game_id;
     private List<DataBean> data;
 
+    /** The quota-conversion entry that HomeTabFragmentThree puts last. */
+    public LotteryGameBean() {
+    }
+
     protected LotteryGameBean(Parcel in) {
         titlepic = in.readString();
         title = in.readString();

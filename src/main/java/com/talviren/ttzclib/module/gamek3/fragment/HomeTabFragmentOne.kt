@@ -54,8 +54,8 @@ class HomeTabFragmentOne : MBaseFragment() {
             adapter3.setListener(object : HomeLotteryAdapter.ClickListener {
                 override fun click(t: K3HomeResponce.LotteryBean, position: Int) {
                     // Every item opens the same activity. The clicked item and position are not
-                    // passed on.
-                    startActivityForResult(Intent(it, QipaiWebActivity::class.java), CODE_QIPAI)
+                    // passed on. Started from the parent, whose REQUEST_QIPAI result logs the game out.
+                    parentFragment!!.startActivityForResult(Intent(it, QipaiWebActivity::class.java), CODE_QIPAI)
                 }
             })
 
@@ -72,6 +72,8 @@ class HomeTabFragmentOne : MBaseFragment() {
             if (!TextUtils.isEmpty(homeCache)) {
                 try {
                     val d = Gson().fromJson(homeCache, K3HomeResponce::class.java)
+                    lotterysQP.addAll(d.qp)
+                    adapter3.notifyDataSetChanged()
                 } catch (e: Exception) {
                 }
             }

@@ -1,0 +1,148 @@
+package com.talviren.ttzclib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.talviren.commonlib.utils.CacheUtils;
+import com.talviren.commonlib.utils.ComLibSpUtils;
+import com.talviren.ssczlib.Waits;
+import com.talviren.stub.StandInServer;
+import com.talviren.ttzclib.module.account.UserAccountSupport;
+import com.talviren.ttzclib.module.extension.ExtensionActivity;
+import com.talviren.ttzclib.module.gamek3.activity.GameK3Activity;
+import com.talviren.ttzclib.module.gamek3.activity.LotteryGameListActivity;
+import com.talviren.ttzclib.module.gamek3.activity.ScoreChangeActivity;
+import com.talviren.ttzclib.module.gamek3.utils.ACONST;
+import com.talviren.ttzclib.module.gamepk.activity.QipaiWebActivity;
+import com.talviren.ttzclib.module.usercenter.activity.LoginActivity;
+
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** T4-T6 the home tabs, T8 quota transfer. */
+@RunWith(RobolectricTestRunner.class)
+public class TtzcGameTest {
+    private StandInServer server;
+
+    @Before public void startServer() throws Exception {
+        server = StandInServer.start();
+        ComLibSpUtils.INSTANCE.setBaseServerUrl(server.url());
+    }
+
+    @After public void logOutAndStop() {
+        UserAccountSupport.INSTANCE.doLoginOut();
+        server.stop();
+    }
+
+    @Test public void tabOneShowsTheCachedGamesOpensOneAndLogsItOutOnReturn() throws Exception {
+        assertEquals(2, grid(start(), R.id.recyclerViewGameQP).getAdapter().getItemCount());     // the asset's games
+        Waits.until(() -> CacheUtils.INSTANCE.getCache(null, ACONST.HOME_DATA) != null);      // the server's home, kept
+        CacheUtils.INSTANCE.setCache(null, ACONST.HOME_DATA, "{\"qp\":[{\"title\":\"牛牛\"}]}");
+        logIn();
+        TtzcActivity home = start();
+        RecyclerView games = grid(home, R.id.recyclerViewGameQP);
+        assertEquals("牛牛", text(games, 0, R.id.item_name));
+        games.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent game = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(QipaiWebActivity.class.getName(), game.getComponent().getClassName());
+        WebView web = Robolectric.buildActivity(QipaiWebActivity.class, game).setup().get().findViewById(R.id.webView);
+        Waits.until(() -> shadowOf(web).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(server.url() + "/game/play?token="));
+        shadowOf(home).receiveResult(game, Activity.RESULT_CANCELED, null);
+        Waits.until(() -> server.hits.contains("/api/game/logout"));
+    }
+
+    @Test public void tabTwoOpensThePublicityBehindTheLoginAndTheK3Games() throws Exception {
+        TtzcActivity home = start();
+        RecyclerView lotteries = grid(home, R.id.recyclerViewGame1), k3 = grid(home, R.id.recyclerViewGameK3);
+        Waits.until(() -> k3.getChildCount() == 2);
+        lotteries.getChildAt(0).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        k3.getChildAt(0).performClick();
+        Intent game = shadowOf(home).getNextStartedActivity();
+        assertEquals(GameK3Activity.class.getName(), game.getComponent().getClassName());
+        assertEquals("江苏快3", game.getStringExtra("title"));
+        assertEquals(3, game.getIntExtra("type", 0));
+        logIn();
+        Thread.sleep(ACONST.CLICK_GAP + 100);                                   // the grid's tap gap (wall clock)
+        lotteries.getChildAt(0).performClick();
+        assertEquals(ExtensionActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test public void tabThreeOpensAPlatformsGameAfterTheLoginAndTheQuotaTransfer() throws Exception {
+        TtzcActivity home = start();
+        RecyclerView platforms = grid(home, R.id.recyclerViewGamePlatform);
+        Waits.until(() -> platforms.getChildCount() == 3);
+        assertEquals("额度转换", text(platforms, 2, R.id.item_name));
+        platforms.getChildAt(2).performClick();
+        assertEquals(ScoreChangeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Thread.sleep(ACONST.CLICK_GAP + 100);
+        platforms.getChildAt(0).performClick();
+        LotteryGameListActivity list = Robolectric.buildActivity(LotteryGameListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView games = list.findViewById(R.id.gameRecyclerView);
+        assertEquals("开元棋牌", ((TextView) list.findViewById(R.id.tvTitle)).getText().toString());
+        games.getChildAt(1).findViewById(R.id.item_root).performClick();
+        assertEquals(10001, shadowOf(list).getNextStartedActivityForResult().requestCode);
+        logIn();
+        shadowOf(list).callOnActivityResult(10001, Activity.RESULT_OK, null);  // logged in: the game opens by itself
+        Intent game = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals("ky", game.getStringExtra("id"));
+        shadowOf(list).receiveResult(game, Activity.RESULT_CANCELED, null);
+        Waits.until(() -> server.hits.contains("/api/game/logout"));
+    }
+
+    @Test public void quotaMovesTheChosenAmountInAndOutOfThePlatform() throws Exception {
+        logIn();
+        ScoreChangeActivity quota = Robolectric.buildActivity(ScoreChangeActivity.class).setup().get();
+        Waits.until(() -> "开元棋牌余额：0.00".equals(text(quota, R.id.tvGameBalance)) && "账户余额：500.00".equals(text(quota, R.id.tvBalance)));
+        RecyclerView amounts = quota.findViewById(R.id.rvChoices);
+        amounts.getChildAt(1).performClick();                                   // 30
+        quota.findViewById(R.id.btnUp).performClick();
+        Waits.until(() -> "开元棋牌余额：30.00".equals(text(quota, R.id.tvGameBalance)) && "账户余额：470.00".equals(text(quota, R.id.tvBalance)));
+        quota.findViewById(R.id.btnDown).performClick();
+        Waits.until(() -> "开元棋牌余额：0.00".equals(text(quota, R.id.tvGameBalance)) && "账户余额：500.00".equals(text(quota, R.id.tvBalance)));
+        quota.findViewById(R.id.btnDown).performClick();                        // more than the platform holds
+        Waits.until(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        ((RecyclerView) quota.findViewById(R.id.rvGames)).getChildAt(1).performClick();
+        assertEquals("乐游棋牌余额：0.00", text(quota, R.id.tvGameBalance));
+    }
+
+    private TtzcActivity start() {
+        return Robolectric.buildActivity(TtzcActivity.class).setup().get();
+    }
+
+    private static RecyclerView grid(TtzcActivity home, int id) {
+        return home.getSupportFragmentManager().findFragmentById(android.R.id.content).getView().findViewById(id);
+    }
+
+    private static void logIn() throws InterruptedException {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.etUserName)).setText("ttzc01");
+        ((EditText) screen.findViewById(R.id.etPassword)).setText("123456");
+        screen.findViewById(R.id.btnLogin).performClick();
+        Waits.until(UserAccountSupport.INSTANCE::isLogin);
+    }
+
+    private static String text(RecyclerView list, int position, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
