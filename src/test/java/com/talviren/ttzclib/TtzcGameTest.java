@@ -25,6 +25,8 @@ import com.talviren.ttzclib.module.gamek3.utils.ACONST;
 import com.talviren.ttzclib.module.gamepk.activity.QipaiWebActivity;
 import com.talviren.ttzclib.module.usercenter.activity.LoginActivity;
 
+import java.time.LocalTime;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** T4-T6 the home tabs, T8 quota transfer. */
+/** T4-T6 the home tabs, T7 a K3 game and its picks, T8 quota transfer. */
 @RunWith(RobolectricTestRunner.class)
 public class TtzcGameTest {
     private StandInServer server;
@@ -106,6 +108,36 @@ public class TtzcGameTest {
         Waits.until(() -> server.hits.contains("/api/game/logout"));
     }
 
+    @Test public void aK3BetOfTwoPicksLowersTheBalance() throws Exception {
+        logIn();
+        Waits.until(() -> LocalTime.now().toSecondOfDay() % 600 < 585);        // not at a period's very end
+        GameK3Activity game = k3Game();
+        pick(game, "大");
+        pick(game, "单");
+        assertEquals("已选2注", text(game, R.id.tvPicked));
+        bet(game, "10");
+        Waits.until(() -> "余额：480.00".equals(text(game, R.id.tvBalance)));
+        assertEquals(480.0, UserAccountSupport.INSTANCE.getBalance(), 0);
+        assertEquals("已选0注", text(game, R.id.tvPicked));
+    }
+
+    @Test public void picksToggleAndABetNeedsPicksAnAmountAndTheCoin() throws Exception {
+        logIn();
+        GameK3Activity game = k3Game();
+        bet(game, "10");
+        assertEquals("请选择投注内容", ShadowToast.getTextOfLatestToast());
+        pick(game, "大");
+        pick(game, "小");
+        pick(game, "大");                                                       // picked again: dropped
+        assertEquals("已选1注", text(game, R.id.tvPicked));
+        bet(game, "");
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+        bet(game, "500.01");
+        Waits.until(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("余额：500.00", text(game, R.id.tvBalance));
+        assertEquals("已选1注", text(game, R.id.tvPicked));
+    }
+
     @Test public void quotaMovesTheChosenAmountInAndOutOfThePlatform() throws Exception {
         logIn();
         ScoreChangeActivity quota = Robolectric.buildActivity(ScoreChangeActivity.class).setup().get();
@@ -128,6 +160,26 @@ public class TtzcGameTest {
 
     private static RecyclerView grid(TtzcActivity home, int id) {
         return home.getSupportFragmentManager().findFragmentById(android.R.id.content).getView().findViewById(id);
+    }
+
+    private static GameK3Activity k3Game() throws InterruptedException {
+        Intent intent = new Intent().putExtra("id", 3).putExtra("type", 3).putExtra("title", "江苏快3");
+        GameK3Activity game = Robolectric.buildActivity(GameK3Activity.class, intent).setup().get();
+        Waits.until(() -> text(game, R.id.tvPeriod).length() > 0 && ((RecyclerView) game.findViewById(R.id.fragOddsRecycleview)).getChildCount() == 2);
+        return game;
+    }
+
+    /** Taps the play named title. */
+    private static void pick(GameK3Activity game, String title) {
+        ArrayList<View> found = new ArrayList<>();
+        game.findViewById(R.id.fragOddsRecycleview).findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(v -> !title.contentEquals(((TextView) v).getText()));    // not an item's title holding it
+        ((View) found.get(0).getParent()).performClick();
+    }
+
+    private static void bet(GameK3Activity game, String money) {
+        ((EditText) game.findViewById(R.id.etMoney)).setText(money);
+        game.findViewById(R.id.btnBet).performClick();
     }
 
     private static void logIn() throws InterruptedException {
