@@ -153,6 +153,7 @@ public final class StandInServer {
         TtzcRoutes.install(this);
         SsczUserRoutes.install(this);
         SsczGameRoutes.install(this);
+        TtzcGameRoutes.install(this);
     }
 
     /** The answer of success: code 0 and data (an empty object rather than null, as the client's beans expect). */
