@@ -25,10 +25,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.talviren.commonlib.utils.ComLibSpUtils;
-import com.talviren.ssczlib.api.AccountApi;
 import com.talviren.ssczlib.api.GameApi;
 import com.talviren.ssczlib.api.UserCenterApi;
-import com.talviren.ssczlib.entity.VerificationCodeResp;
 import com.talviren.ssczlib.http.HttpHelper;
 import com.talviren.ssczlib.module.chongzhi.activity.ChongZhiActivity;
 import com.talviren.ssczlib.module.tikuan.activity.TiKuanActivity;
@@ -71,7 +69,7 @@ public class SsczMoneyTest {
     }
 
     @Test public void rechargeToAChosenBankStaysPendingInTheRecords() throws Exception {
-        logIn("test01");
+        ApiLogin.logIn(server, "test01", "123456");
         ChongZhiActivity screen = Robolectric.buildActivity(ChongZhiActivity.class).setup().get();
         Waits.until(() -> {                                                 // the bank list opens once the banks have come
             if (screen.getSupportFragmentManager().findFragmentByTag("bank") == null) screen.findViewById(R.id.tvBank).performClick();
@@ -95,7 +93,7 @@ public class SsczMoneyTest {
     }
 
     @Test public void withdrawalAboveTheBalanceIsRefusedAndOneWithinStaysPending() throws Exception {
-        logIn("test01");
+        ApiLogin.logIn(server, "test01", "123456");
         TiKuanActivity screen = Robolectric.buildActivity(TiKuanActivity.class).setup().get();
         assertEquals("可提余额：1000.00", text(screen, R.id.tvBalance));
         withdraw(screen, "1000.01", "666666");
@@ -116,7 +114,7 @@ public class SsczMoneyTest {
     }
 
     @Test public void aListOf45RowsLoads20And20And5ThenStops() throws Exception {
-        logIn("test01");
+        ApiLogin.logIn(server, "test01", "123456");
         ReappearanceRecordActivity screen = Robolectric.buildActivity(ReappearanceRecordActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.libRefreshList);
         Waits.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
@@ -135,7 +133,7 @@ public class SsczMoneyTest {
     }
 
     @Test public void bettingFilterListsTheGamesAndRecordsShowTheirHeaderSumAndEmptyText() throws Exception {
-        logIn("test01");
+        ApiLogin.logIn(server, "test01", "123456");
         BettingRecordActivity bets = Robolectric.buildActivity(BettingRecordActivity.class).setup().get();
         Waits.until(() -> "暂无投注记录".equals(text(bets, R.id.libRefreshEmpty)) && bets.findViewById(R.id.libRefreshEmpty).isShown());
         Waits.until(() -> {
@@ -156,7 +154,7 @@ public class SsczMoneyTest {
     }
 
     @Test public void agentApplicationChecksItsFieldsAndAnAgentSharesTheLink() throws Exception {
-        logIn("test01");
+        ApiLogin.logIn(server, "test01", "123456");
         WantSpreadActivity apply = Robolectric.buildActivity(WantSpreadActivity.class).setup().get();
         Waits.until(() -> apply.findViewById(R.id.btnAction) != null);
         apply.findViewById(R.id.btnAction).performClick();
@@ -173,7 +171,7 @@ public class SsczMoneyTest {
         assertTrue(apply.isFinishing());
         assertEquals("wx123", server.records("test01", "proxyApplications").get(0).get("weixin").getAsString());
 
-        logIn("agent01");                                                   // a new session: an agent
+        ApiLogin.logIn(server, "agent01", "123456");                        // a new session: an agent
         WantSpreadActivity spread = Robolectric.buildActivity(WantSpreadActivity.class).setup().get();
         Waits.until(() -> spread.findViewById(R.id.tvLink) != null);
         String link = server.url() + "/register?proxyuser=agent01";
@@ -190,7 +188,7 @@ public class SsczMoneyTest {
     }
 
     @Test public void qrCodeIsLoadedOnceAndSavedAsPngAfterThePermission() throws Exception {
-        logIn("test01");
+        ApiLogin.logIn(server, "test01", "123456");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SaveSsczQrCodeActivity screen = Robolectric.buildActivity(SaveSsczQrCodeActivity.class).setup().get();
         ImageView qr = screen.findViewById(R.id.ivQrCode);
@@ -206,13 +204,6 @@ public class SsczMoneyTest {
         SaveSsczQrCodeActivity again = Robolectric.buildActivity(SaveSsczQrCodeActivity.class).setup().get();
         assertTrue(((ImageView) again.findViewById(R.id.ivQrCode)).getDrawable() != null);   // from the cache
         assertEquals(1, server.hits.stream().filter("/api/lottery/user/qrcode"::equals).count());
-    }
-
-    /** Logs in through the client's own account calls, with the captcha the server drew. */
-    private void logIn(String user) {
-        AccountApi api = HttpHelper.INSTANCE.create(AccountApi.class);
-        VerificationCodeResp token = api.getPicToken().blockingFirst().getData();
-        SszUserSupport.INSTANCE.setUser(api.ssLogin(user, "123456", server.captchas.get(token.getPicToken()), token.getPicToken()).blockingFirst().getData());
     }
 
     private double balance() {

@@ -17,7 +17,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.talviren.commonlib.utils.ComLibSpUtils;
-import com.talviren.ssczlib.api.AccountApi;
 import com.talviren.ssczlib.api.GameApi;
 import com.talviren.ssczlib.http.HttpHelper;
 import com.talviren.ssczlib.module.game.activity.PokerListActivity;
@@ -64,7 +63,7 @@ public class SsczPokerTest {
         Waits.until(() -> grid.getChildCount() > 0);
         grid.getChildAt(0).findViewById(R.id.item_root).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(list).getNextStartedActivityForResult().intent.getComponent().getClassName());
-        logIn();
+        ApiLogin.logIn(server, "test01", "123456");
         shadowOf(list).callOnActivityResult(10000, Activity.RESULT_OK, null);
         Intent play = shadowOf(list).getNextStartedActivity();
         assertEquals("620", play.getStringExtra("gameId"));
@@ -99,7 +98,7 @@ public class SsczPokerTest {
     }
 
     @Test public void quotaRowsMoveMoneyWithTheAdaptersChecks() throws Exception {
-        logIn();
+        ApiLogin.logIn(server, "test01", "123456");
         SsczActivity home = Robolectric.buildActivity(SsczActivity.class).setup().get();
         RecyclerView grid = home.getSupportFragmentManager().findFragmentByTag("0").getView().findViewById(R.id.pokerRecyclerView);
         Waits.until(() -> grid.getAdapter().getItemCount() == 3);
@@ -167,12 +166,6 @@ public class SsczPokerTest {
         ((EditText) dialog.findViewById(R.id.et_qipai)).setText(amount);
         dialog.findViewById(R.id.iv_qipai_ok).performClick();
         return dialog;
-    }
-
-    private void logIn() {
-        AccountApi account = HttpHelper.INSTANCE.create(AccountApi.class);
-        String token = account.getPicToken().blockingFirst().getData().getPicToken();
-        SszUserSupport.INSTANCE.setUser(account.ssLogin("test01", "123456", server.captchas.get(token), token).blockingFirst().getData());
     }
 
     private static GameApi api() {
