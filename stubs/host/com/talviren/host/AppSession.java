@@ -133,7 +133,7 @@ public class AppSession {
                 View v = find(root, w[1]), c = v;
                 while (c != null && !(longClick ? c.isLongClickable() : c.isClickable()) && c.getParent() instanceof View && !(c.getParent() instanceof AdapterView)) c = (View) c.getParent();
                 if (v == null) throw new IllegalArgumentException("no view " + w[1]);
-                if (!longClick && c.getParent() instanceof AdapterView) {   // a row of a list (a dialog's items)
+                if (!longClick && c.getParent() instanceof AdapterView && !c.hasOnClickListeners()) {   // a row that leaves its taps to the list (a dialog's items)
                     AdapterView<?> list = (AdapterView<?>) c.getParent();
                     int position = list.getPositionForView(c);
                     list.performItemClick(c, position, list.getItemIdAtPosition(position));

@@ -151,6 +151,7 @@ public final class StandInServer {
         SsczInfoRoutes.install(this);
         SsczMoneyRoutes.install(this);
         TtzcRoutes.install(this);
+        TtzcMoneyRoutes.install(this);
     }
 
     /** The answer of success: code 0 and data (an empty object rather than null, as the client's beans expect). */

@@ -4,7 +4,8 @@ import java.io.Serializable;
 
 /**
  * One recharge channel: title and remark, its limits as "min-max", its code ("rengong" = manual deposit), id, pay
- * URL and type (0 opens a pay app, 1 a web page).
+ * URL and type (0 opens a pay app, 1 a web page); a manual one also its receiving account (account, holder name,
+ * bank and branch).
  */
 public class BaseRechargeBean implements Serializable {
     private int id;
@@ -14,6 +15,10 @@ public class BaseRechargeBean implements Serializable {
     private String pay_remark;
     private String pay_limit;
     private String payurl;
+    private String account;
+    private String name;
+    private String bank_name;
+    private String branch;
 
     public int getId() {
         return id;
@@ -41,5 +46,21 @@ public class BaseRechargeBean implements Serializable {
 
     public String getPayurl() {
         return payurl;
+    }
+
+    public String getAccount() {
+        return account;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getBank_name() {
+        return bank_name;
+    }
+
+    public String getBranch() {
+        return branch;
     }
 }

@@ -20,6 +20,11 @@ interface RechargeApi {
     @POST
     fun thirdPay(@Url payurl: String, @Field("id") id: Int, @Field("money") money: String): Observable<HttpRootResult<PayUrlBean>>
 
+    //人工充值：提交存款信息
+    @FormUrlEncoded
+    @POST("/Api/Pay/rengong")
+    fun rengongPay(@Field("id") id: Int, @Field("name") name: String, @Field("time") time: String, @Field("money") money: String): Observable<HttpRootResult<Any>>
+
     //添加银行卡
     @FormUrlEncoded
     @POST("/Api/User/addBank")
