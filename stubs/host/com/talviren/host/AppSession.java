@@ -274,9 +274,13 @@ public class AppSession {
         } while (System.currentTimeMillis() < end);
     }
 
+    /** The newest dialog still showing (one left showing by a destroyed activity went with its window). */
     private Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();   // one left showing by a destroyed activity went with its window
-        return d != null && d.isShowing() && (d.getOwnerActivity() == null || !d.getOwnerActivity().isDestroyed()) ? d : null;
+        for (int i = ShadowDialog.getShownDialogs().size() - 1; i >= 0; i--) {
+            Dialog d = ShadowDialog.getShownDialogs().get(i);
+            if (d.isShowing() && (d.getOwnerActivity() == null || !d.getOwnerActivity().isDestroyed())) return d;
+        }
+        return null;
     }
 
     private PopupWindow popup() {

@@ -1,8 +1,9 @@
 /*
- * Stand-in routes (not product code) of the ttzc client's recharge, on StandInServer: the balance, the pay ways with
- * their channels and limits (data/ttzc_money_ways.json), third-party pay orders (a pay app's URI, a pay page or the
- * page's form) and manual deposits to a channel's receiving account; each user's level is in
- * data/ttzc_money_accounts.json. Recharges stay pending in the user's records ("recharges"): nothing is ever paid and
+ * Stand-in routes (not product code) of the ttzc client's recharge and withdrawal, on StandInServer: the balance, the
+ * pay ways with their channels and limits (data/ttzc_money_ways.json), third-party pay orders (a pay app's URI, a pay
+ * page or the page's form), manual deposits to a channel's receiving account, the bank types, phone binding, the
+ * user's card and withdrawal requests; each user's level and withdrawal password are in data/ttzc_money_accounts.json.
+ * Recharges and withdrawals stay pending in the user's records ("recharges", "withdrawals"): nothing is ever paid and
  * the coin doesn't change.
  */
 package com.talviren.stub;
@@ -22,7 +23,7 @@ import java.util.Map;
 import java.util.function.Function;
 
 final class TtzcMoneyRoutes {
-    /** A route of the logged-in ttzc user u, whose account (level) is a. */
+    /** A route of the logged-in ttzc user u, whose account (level, password, phone, card) is a. */
     private interface Route {
         Object apply(StandInServer.Call c, JsonObject u, JsonObject a);
     }
@@ -58,6 +59,29 @@ final class TtzcMoneyRoutes {
             String refused = ch == null ? "没有该支付通道" : c.param("name", "").trim().isEmpty() || c.param("time", "").isEmpty() ? "请填写存款人和存款时间" : refused(ch, c);
             if (refused != null) return fail(refused);
             recharge(s, c, orders, ch, "待审核");
+            return ok(null);
+        }));
+        s.routes.put("/Api/User/bankList", user.apply((c, u, a) -> ok(map("bankType", ways.get("bankType"), "phone", a.has("phone") ? a.get("phone").getAsString() : "", "bank", a.get("bank")))));
+        s.routes.put("/Api/User/bindPhone", user.apply((c, u, a) -> {
+            if (!c.param("phone", "").matches("1\\d{10}")) return fail("请输入正确的手机号码");
+            a.addProperty("phone", c.param("phone", ""));
+            return ok(null);
+        }));
+        s.routes.put("/Api/User/addBank", user.apply((c, u, a) -> {
+            if (a.has("bank")) return fail("已绑定银行卡");
+            if (c.param("name", "").trim().isEmpty() || c.param("bank_name", "").trim().isEmpty()) return fail("请填写持卡人和开户银行");
+            if (!c.param("card", "").matches("\\d{13,21}")) return fail("输入的银行卡号不正确");
+            JsonObject bank = new JsonObject();
+            for (String field : new String[] {"name", "bank_name", "bank_id", "card", "branch"}) bank.addProperty(field, c.param(field, ""));
+            a.add("bank", bank);
+            return ok(null);
+        }));
+        s.routes.put("/Api/User/drawMoney", user.apply((c, u, a) -> {
+            double money = money(c);
+            if (!a.has("bank")) return fail("请先绑定银行卡");
+            if (money <= 0 || money > u.get("coin").getAsDouble()) return fail("提款金额须大于0且不超过余额");
+            if (!a.get("drawPassword").getAsString().equals(c.param("password", ""))) return fail("提款密码错误");
+            s.records(c.user, "withdrawals").add(row("TK", money, a.getAsJsonObject("bank").get("bank_name").getAsString(), "待审核"));
             return ok(null);
         }));
     }

@@ -9,6 +9,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -23,6 +25,7 @@ import com.talviren.ttzclib.api.CommonApi;
 import com.talviren.ttzclib.api.UserCenterApi;
 import com.talviren.ttzclib.http.HttpHelper;
 import com.talviren.ttzclib.module.account.UserAccountSupport;
+import com.talviren.ttzclib.module.recharge.activity.DrawMoneyActivity;
 import com.talviren.ttzclib.module.recharge.activity.RechargeActivity;
 import com.talviren.ttzclib.module.recharge.activity.WebViewActivity;
 import com.talviren.ttzclib.module.recharge.activity.YGTDActivity;
@@ -39,7 +42,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** T9 recharge (limits, manual deposit, pay app, pay page). */
+/** T9 recharge (limits, manual deposit, pay app, pay page), T10 withdrawal (phone, card, amount, password). */
 @RunWith(RobolectricTestRunner.class)
 public class TtzcMoneyTest {
     private StandInServer server;
@@ -111,6 +114,43 @@ public class TtzcMoneyTest {
         assertEquals(3, server.records("ttzc:ttzc01", "recharges").size());         // each an unpaid order
     }
 
+    @Test public void withdrawalAsksForThePhoneAndCardThenStaysPending() throws Exception {
+        DrawMoneyActivity screen = Robolectric.buildActivity(DrawMoneyActivity.class).setup().get();
+        View phone = dialog(screen, "phone");
+        ((EditText) phone.findViewById(R.id.et_binding_phone_number)).setText("13800138000");
+        click(phone.findViewById(R.id.btn_binding_phone_sure));
+        View card = dialog(screen, "card");
+        click(card.findViewById(R.id.draw_money_tv_choise_bank));
+        ((AdapterView<?>) dialog(screen, "")).performItemClick(null, 1, 1);
+        assertEquals("中国建设银行", text(card, R.id.draw_money_tv_choise_bank));
+        ((EditText) card.findViewById(R.id.draw_money_tv_name_people)).setText("张三");
+        ((EditText) card.findViewById(R.id.draw_money_card_number)).setText("6217000010001234567");
+        click(card.findViewById(R.id.draw_money_btn_sure));
+        Waits.until(() -> "中国建设银行 6217000010001234567".equals(text(screen, R.id.tvCard)));
+
+        EditText money = screen.findViewById(R.id.etMoney);
+        money.setText("500.01");
+        click(screen.findViewById(R.id.btnDraw));
+        assertEquals("提款金额不能大于余额", ShadowToast.getTextOfLatestToast());
+        money.setText("100");
+        click(screen.findViewById(R.id.btnDraw));
+        View password = dialog(screen, "password");
+        assertEquals("提款金额：100元", text(password, R.id.tv_money_number));
+        EditText digits = password.findViewById(R.id.pwd_view);
+        digits.setText("66666");
+        click(password.findViewById(R.id.btn_input_pwd_sure));
+        assertEquals("密码格式有误", ShadowToast.getTextOfLatestToast());
+        digits.setText("666666");
+        click(password.findViewById(R.id.btn_input_pwd_sure));
+        Waits.until(screen::isFinishing);
+
+        List<JsonObject> withdrawals = server.records("ttzc:ttzc01", "withdrawals");
+        assertEquals(1, withdrawals.size());
+        assertEquals("100.00", withdrawals.get(0).get("money").getAsString());
+        assertEquals("待审核", withdrawals.get(0).get("status").getAsString());
+        assertEquals(500.0, HttpHelper.INSTANCE.create(CommonApi.class).loadBalance().blockingFirst().getData().getCoin(), 0);
+    }
+
     /** A recharge screen with pay way tab way and its channel row chosen. */
     private static RechargeActivity recharge(int way, int row) throws InterruptedException {
         RechargeActivity screen = Robolectric.buildActivity(RechargeActivity.class).setup().get();
@@ -128,6 +168,13 @@ public class TtzcMoneyTest {
 
     private static WebView web(Intent intent) {
         return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get().findViewById(R.id.webView);
+    }
+
+    /** The view of the dialog fragment shown under tag, once it shows. */
+    private static View dialog(FragmentActivity screen, String tag) throws InterruptedException {
+        Waits.until(() -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).getView() != null);
+        return ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).getView();
     }
 
     /** A tap; the looper then runs what it posted (the binders let the next tap through). */

@@ -1,6 +1,7 @@
 package com.talviren.ttzclib.module.recharge.api
 
 import com.talviren.ttzclib.entity.http.HttpRootResult
+import com.talviren.ttzclib.entity.rechargebeans.DrawMoneyOfBankList
 import com.talviren.ttzclib.entity.rechargebeans.PayUrlBean
 import com.talviren.ttzclib.entity.rechargebeans.RechargeWayBean
 import io.reactivex.Observable
@@ -24,6 +25,15 @@ interface RechargeApi {
     @FormUrlEncoded
     @POST("/Api/Pay/rengong")
     fun rengongPay(@Field("id") id: Int, @Field("name") name: String, @Field("time") time: String, @Field("money") money: String): Observable<HttpRootResult<Any>>
+
+    //提款信息：银行列表、绑定的手机号和银行卡
+    @POST("/Api/User/bankList")
+    fun getBankList(): Observable<HttpRootResult<DrawMoneyOfBankList>>
+
+    //提款
+    @FormUrlEncoded
+    @POST("/Api/User/drawMoney")
+    fun drawMoney(@Field("money") money: String, @Field("password") password: String): Observable<HttpRootResult<Any>>
 
     //添加银行卡
     @FormUrlEncoded
