@@ -136,7 +136,8 @@ public class AppSession {
                 View v = find(root, w[1]), c = v;
                 while (c != null && !(longClick ? c.isLongClickable() : c.isClickable()) && c.getParent() instanceof View && !(c.getParent() instanceof AdapterView)) c = (View) c.getParent();
                 if (v == null) throw new IllegalArgumentException("no view " + w[1]);
-                if (!longClick && c.getParent() instanceof AdapterView) {   // a row of a list (a dialog's items)
+                // a row that leaves its taps to the list (a dialog's items)
+                if (!longClick && c.getParent() instanceof AdapterView && !c.hasOnClickListeners()) {
                     AdapterView<?> list = (AdapterView<?>) c.getParent();
                     int position = list.getPositionForView(c);
                     list.performItemClick(c, position, list.getItemIdAtPosition(position));
@@ -279,9 +280,13 @@ public class AppSession {
         } while (System.currentTimeMillis() < start + ms);
     }
 
+    /** The newest dialog still showing (one left showing by a destroyed activity went with its window). */
     private Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();   // one left showing by a destroyed activity went with its window
-        return d != null && d.isShowing() && (d.getOwnerActivity() == null || !d.getOwnerActivity().isDestroyed()) ? d : null;
+        for (int i = ShadowDialog.getShownDialogs().size() - 1; i >= 0; i--) {
+            Dialog d = ShadowDialog.getShownDialogs().get(i);
+            if (d.isShowing() && (d.getOwnerActivity() == null || !d.getOwnerActivity().isDestroyed())) return d;
+        }
+        return null;
     }
 
     private PopupWindow popup() {

@@ -154,6 +154,7 @@ public final class StandInServer {
         SsczUserRoutes.install(this);
         SsczGameRoutes.install(this);
         TtzcGameRoutes.install(this);
+        TtzcMoneyRoutes.install(this);
     }
 
     /** The answer of success: code 0 and data (an empty object rather than null, as the client's beans expect). */
