@@ -94,6 +94,7 @@ public class AppSession {
     private final Map<WebView, String> pages = new WeakHashMap<>();
     private StandInServer server;
     private Dialog widget;
+    private Class<?> start;
 
     @Test public void run() throws Exception {
         File[] old = new File("target/screens").listFiles();   // this run's screens only
@@ -106,7 +107,8 @@ public class AppSession {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String cls = System.getProperty("app.activity");
         String script = System.getProperty("app.script", "-");
-        open(new Intent(RuntimeEnvironment.getApplication(), Class.forName(cls)), -1);
+        start = Class.forName(cls);
+        open(new Intent(RuntimeEnvironment.getApplication(), start), -1);
         System.out.println("started " + cls + " (commands: click ID|TEXT, longclick ID|TEXT, scroll LIST-ID, type ID TEXT, back, wait [MS], widget CLASS LAYOUT, quit)");
         show();
         try (BufferedReader in = new BufferedReader(script.equals("-") ? new InputStreamReader(System.in) : new FileReader(script))) {
@@ -216,7 +218,18 @@ public class AppSession {
                 Screen done = stack.pop();
                 done.controller.pause().stop().destroy();
                 System.out.println("[finished " + a.getClass().getSimpleName() + "]");
-                if (stack.isEmpty()) return;
+                if (stack.isEmpty()) {   // an app that exits may start itself again through its launch intent; its windows went with it
+                    for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) d.dismiss();
+                    Intent again = null;
+                    for (int i = 0; i < 5 && again == null; i++) {
+                        idle(400);
+                        sa.getNextStartedActivityForResult();
+                        again = sa.getNextStartedActivity();
+                    }
+                    // the device's launcher opens the app as this session started it
+                    if (again != null && Intent.ACTION_MAIN.equals(again.getAction())) open(new Intent(RuntimeEnvironment.getApplication(), start), -1);
+                    return;
+                }
                 if (done.requestCode >= 0) shadowOf(stack.peek().get()).callOnActivityResult(done.requestCode, sa.getResultCode(), sa.getResultIntent());
                 stack.peek().controller.restart().resume();
             } else {

@@ -155,6 +155,7 @@ public final class StandInServer {
         SsczGameRoutes.install(this);
         TtzcGameRoutes.install(this);
         TtzcMoneyRoutes.install(this);
+        TtzcInfoRoutes.install(this);
     }
 
     /** The answer of success: code 0 and data (an empty object rather than null, as the client's beans expect). */

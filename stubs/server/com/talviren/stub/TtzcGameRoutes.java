@@ -59,6 +59,8 @@ final class TtzcGameRoutes {
             JsonObject record = new JsonObject();
             record.addProperty("id", c.param("id", ""));
             record.addProperty("number", period());
+            record.addProperty("coin", String.format("%.2f", total));
+            record.addProperty("time", LocalDateTime.now().withNano(0).toString());
             record.add("bet", bets);
             s.records(c.user, "bets").add(record);
             return ok(map("coin", u.get("coin").getAsDouble()));

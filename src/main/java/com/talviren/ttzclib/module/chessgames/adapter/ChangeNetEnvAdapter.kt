@@ -1,20 +1,20 @@
 package com.talviren.ttzclib.module.chessgames.adapter
 
 import android.content.Context
-import android.support.v7.widget.RecyclerView
-import android.view.View
-import android.view.ViewGroup
 
+import com.talviren.commonlib.weight.recycleview.CommonAdapter
+import com.talviren.commonlib.weight.recycleview.CommonViewHolder
 import com.talviren.ttzclib.entity.http.Link
 
 /**
- * The server lines with their ping, in its plainest form: no rows yet.
+ * The server lines, each row its name and its ping in ms, or that it did not answer.
  */
-class ChangeNetEnvAdapter(val context: Context, val links: ArrayList<Link>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class ChangeNetEnvAdapter(context: Context, links: ArrayList<Link>) : CommonAdapter<Link>(context, links) {
 
-    override fun getItemCount() = 0
+    override fun getLayoutId(viewType: Int) = android.R.layout.simple_list_item_2
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(View(context)) {}
-
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
+    override fun convert(holder: CommonViewHolder, t: Link, position: Int) {
+        holder.setTvText(android.R.id.text1, t.name)
+        holder.setTvText(android.R.id.text2, if (t.isOnError) "连接失败" else "${t.ping}ms")
+    }
 }
