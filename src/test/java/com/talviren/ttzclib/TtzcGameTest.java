@@ -165,7 +165,10 @@ public class TtzcGameTest {
     private static GameK3Activity k3Game() throws InterruptedException {
         Intent intent = new Intent().putExtra("id", 3).putExtra("type", 3).putExtra("title", "江苏快3");
         GameK3Activity game = Robolectric.buildActivity(GameK3Activity.class, intent).setup().get();
-        Waits.until(() -> text(game, R.id.tvPeriod).length() > 0 && ((RecyclerView) game.findViewById(R.id.fragOddsRecycleview)).getChildCount() == 2);
+        Waits.until(() -> {                                                     // the period may come before the odds fragment
+            RecyclerView odds = game.findViewById(R.id.fragOddsRecycleview);
+            return text(game, R.id.tvPeriod).length() > 0 && odds != null && odds.getChildCount() == 2;
+        });
         return game;
     }
 
