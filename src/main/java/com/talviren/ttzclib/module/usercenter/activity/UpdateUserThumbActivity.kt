@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.media.ThumbnailUtils
 import android.os.Bundle
 import android.util.Base64
 import android.widget.TextView
@@ -50,9 +51,9 @@ class UpdateUserThumbActivity : BaseActivity() {
             ToastUtils.showToast("无法读取图片")
             return
         }
-        // Scaled to an avatar's size and sent as a PNG in Base64.
+        // Cut to its middle square at an avatar's size and sent as a PNG in Base64.
         val png = ByteArrayOutputStream()
-        Bitmap.createScaledBitmap(picked, 200, 200, true).compress(Bitmap.CompressFormat.PNG, 100, png)
+        ThumbnailUtils.extractThumbnail(picked, 200, 200).compress(Bitmap.CompressFormat.PNG, 100, png)
         HttpHelper.create(UserCenterApi::class.java).uploadThumb(Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP))
                 .compose(RxSchedulers.io_main())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
