@@ -1,48 +1,10 @@
 package com.talviren.ttzclib.http
 
-import com.talviren.commonlib.http.manager.LibLoggingInterceptor
-import com.talviren.commonlib.utils.ComLibSpUtils
-import okhttp3.Cookie
-import okhttp3.CookieJar
-import okhttp3.HttpUrl
-import okhttp3.OkHttpClient
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
+import com.talviren.commonlib.http.ServerRetrofit
 
-/**
- * Retrofit services of the ttzc server at ComLibSpUtils.getBaseServerUrl(). The session cookie set at login is kept
- * in memory and sent back with every request; a new server URL builds a new Retrofit.
- */
+/** Retrofit services of the ttzc server, with this client's own session cookie (ServerRetrofit). */
 object HttpHelper {
-    private val cookies = HashMap<String, List<Cookie>>()
+    private val server = ServerRetrofit()
 
-    private val client = OkHttpClient.Builder()
-        .addInterceptor(LibLoggingInterceptor())
-        .cookieJar(object : CookieJar {
-            override fun saveFromResponse(url: HttpUrl, list: List<Cookie>) = synchronized(cookies) {
-                cookies[url.host()] = cookies[url.host()].orEmpty().filter { old -> list.none { it.name() == old.name() } } + list
-            }
-
-            override fun loadForRequest(url: HttpUrl): List<Cookie> = synchronized(cookies) {
-                cookies[url.host()].orEmpty().filter { it.expiresAt() > System.currentTimeMillis() }
-            }
-        })
-        .build()
-
-    private var baseUrl = ""
-    private var retrofit: Retrofit? = null
-
-    @Synchronized
-    fun <T> create(service: Class<T>): T {
-        val url = ComLibSpUtils.getBaseServerUrl()
-        if (retrofit == null || url != baseUrl) {
-            retrofit = Retrofit.Builder().baseUrl(url).client(client)
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .build()
-            baseUrl = url
-        }
-        return retrofit!!.create(service)
-    }
+    fun <T> create(service: Class<T>): T = server.create(service)
 }
