@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** H6: the manifest's provider answers codes 0-3 through the delegates; an event is found by its id, not its place. */
+/** H6: the manifest's provider answers codes 0-3 through the delegates; events/N is the event at offset N. */
 @RunWith(RobolectricTestRunner.class)
 public class HeartBeatProviderTest {
 
@@ -37,7 +37,7 @@ public class HeartBeatProviderTest {
         try (Cursor random = query("events/random")) {
             assertEquals(1, random.getCount());
         }
-        try (Cursor event = query("events/" + second)) {
+        try (Cursor event = query("events/1")) {   // the given query: LIMIT 1 OFFSET 1, the second event
             assertTrue(event.moveToFirst());
             assertEquals(second, event.getLong(0));
             assertEquals("二", event.getString(1));

@@ -8,7 +8,6 @@ import android.database.sqlite.SQLiteDatabase;
 import com.talviren.ttzc.database.utils.DatabaseUtils;
 import com.talviren.ttzc.model.Event;
 import com.talviren.ttzc.model.Image;
-import com.talviren.ttzc.provider.ProviderEventDelegate;
 import com.talviren.ttzc.provider.ProviderThoughtDelegete;
 
 import java.util.ArrayList;
@@ -91,7 +90,8 @@ public class DataManager {
     }
 
     public Event getEvent(long id) {
-        try (Cursor c = new ProviderEventDelegate().byId(mContext, id)) {
+        try (Cursor c = DatabaseUtils.getReadableDatabase(mContext).query("events", new String[] {"id", "event", "timestamp"},
+                "id=?", new String[] {String.valueOf(id)}, null, null, null)) {
             return c.moveToFirst() ? new Event(c.getLong(0), c.getString(1), c.getLong(2)) : null;
         }
     }

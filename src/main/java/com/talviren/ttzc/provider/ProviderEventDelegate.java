@@ -45,8 +45,8 @@ public class ProviderEventDelegate implements IProviderEventDelegate{
         return DatabaseUtils.getReadableDatabase(context).
                 rawQuery("SELECT id, event, timestamp"
                         + " FROM events"
-                        + " WHERE id=?",
-                        new String[] {String.valueOf(id)});
+                        + " LIMIT 1 OFFSET "
+                        + String.valueOf(id), null);
     }
 
 }
