@@ -214,6 +214,8 @@ public class AppSession {
                 File shot = new File(String.format("target/screens/%02d.png", shots - 1)).getAbsoluteFile();
                 System.out.println("[picker: " + shot + "]");
                 sa.callOnActivityResult(forResult.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shot)));
+            } else if (next != null) {   // another app's intent, as the device would hand it on
+                System.out.println("(not followed: " + next.getAction() + " " + next.getDataString() + ")");
             } else if (a.isFinishing()) {
                 Screen done = stack.pop();
                 done.controller.pause().stop().destroy();

@@ -84,7 +84,11 @@ public final class StandInServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
         // the update server: the client decodes this form with CompanyUtils.toggle2Json
-        routes.put("/app/toggle", c -> map("code", 1111, "data", encodeToggle(data("update.json").toString())));
+        routes.put("/app/toggle", c -> {   // the download link is a whole address, this server's own in front
+            JsonObject update = data("update.json").getAsJsonObject();
+            update.addProperty("apkDownload", c.base + update.get("apkDownload").getAsString());
+            return map("code", 1111, "data", encodeToggle(update.toString()));
+        });
         // images: a plain square in a colour of the path's own
         routes.put("/img/", c -> png(64, 64, 0xff808080 | c.path.hashCode() & 0x7f7f7f, null));
 

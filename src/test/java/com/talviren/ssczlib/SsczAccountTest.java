@@ -56,7 +56,7 @@ public class SsczAccountTest {
         assertEquals(View.VISIBLE, update.findViewById(R.id.libUpdateLater).getVisibility());   // installed 1 >= must 1
         update.findViewById(R.id.libUpdateNow).performClick();
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("/download/app.apk", open.getDataString());
+        assertEquals(server.url() + "/download/app.apk", open.getDataString());
     }
 
     @Test public void loginAndSignUpKeepTheUserAndReturnOk() throws Exception {
