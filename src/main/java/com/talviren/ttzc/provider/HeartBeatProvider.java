@@ -7,8 +7,8 @@ import android.database.Cursor;
 import android.net.Uri;
 
 /**
- * Reads the diary: events/random (code 0), events/ID (1), thoughts/EVENT_ID (2, the event's thoughts) and
- * thought_res/THOUGHT_ID (3, the thought's images). It writes nothing.
+ * Reads the diary: events/random (code 0), events/N (1, the event at offset N), thoughts/EVENT_ID (2, the event's
+ * thoughts) and thought_res/THOUGHT_ID (3, the thought's images). It writes nothing.
  */
 public class HeartBeatProvider extends ContentProvider {
 
