@@ -7,14 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.talviren.commonlib.utils.ComLibSpUtils;
+import com.talviren.commonlib.weight.hyrecyclerview.base.ViewHolder;
+import com.talviren.ssczlib.entity.GameItemsResponse;
 import com.talviren.ssczlib.module.game.activity.GameActivity;
+import com.talviren.ssczlib.module.game.adapter.game.Game6HTypeAdapter;
+import com.talviren.ssczlib.module.game.adapter.game.GameSingleItemK3Adapter;
 import com.talviren.ssczlib.module.game.utils.Sconst;
 import com.talviren.ssczlib.module.usercenter.activity.BettingRecordActivity;
 import com.talviren.ssczlib.module.usercenter.activity.GameRulesActivity;
@@ -105,6 +113,11 @@ public class GameActivityTest {
         assertEquals(12, types.getAdapter().getItemCount());
         layout(types);
         assertEquals("11.5", ((TextView) types.getChildAt(0).findViewById(R.id.item_odds)).getText().toString());
+        Game6HTypeAdapter zodiac = (Game6HTypeAdapter) types.getAdapter();  // 猪 with two odds, one's digits inside the other
+        zodiac.getGroup().getItems().set(11, new Gson().fromJson("{\"title\":\"猪\",\"description\":\"2.0,12.05\"}", GameItemsResponse.ItemsBean.class));
+        zodiac.notifyItemChanged(11);
+        layout(types);
+        assertEquals("2\n12.05", ((TextView) types.findViewHolderForAdapterPosition(11).itemView.findViewById(R.id.item_odds)).getText().toString());
         types.findViewHolderForAdapterPosition(0).itemView.performClick();    // 鼠, then 牛 in its place
         layout(types);
         types.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -113,6 +126,15 @@ public class GameActivityTest {
         game.findViewById(R.id.btnBet).performClick();
         Waits.until(() -> server.records("test01", "bets").size() == 1 && SszUserSupport.INSTANCE.getMemoryBalance() == 995.0);
         assertEquals("特肖 牛", server.records("test01", "bets").get(0).get("item").getAsString());
+    }
+
+    @Test public void aK3TextTitleInARowThatShowedADiceTakesItsOwnSize() {
+        List<GameItemsResponse.ItemsBean> items = new Gson().fromJson("[{\"title\":\"1\"},{\"title\":\"大\"}]", new TypeToken<List<GameItemsResponse.ItemsBean>>() {}.getType());
+        GameSingleItemK3Adapter adapter = new GameSingleItemK3Adapter(RuntimeEnvironment.getApplication(), items, "0@hz@和值");
+        ViewHolder row = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.bindViewHolder(row, 0);                                     // the dice 1, then 大 in the same row
+        adapter.bindViewHolder(row, 1);
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, row.itemView.findViewById(R.id.item_txt_1).getLayoutParams().width);
     }
 
     private static Intent intent(String game, String name, String category) {

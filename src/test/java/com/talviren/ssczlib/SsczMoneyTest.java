@@ -3,18 +3,24 @@ package com.talviren.ssczlib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -47,11 +53,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Locale;
 
 /** S14 recharge, S15 withdrawal, S16 record lists, S17 promote, S18 save the QR code. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,11 +78,12 @@ public class SsczMoneyTest {
 
     @Test public void rechargeToAChosenBankStaysPendingInTheRecords() throws Exception {
         ApiLogin.logIn(server, "test01", "123456");
+        ActivityController<ChongZhiActivity> rotated = Robolectric.buildActivity(ChongZhiActivity.class).setup();
+        openBanks(rotated.get());
+        rotated.recreate();                                                 // back without its banks: the list closes
+        assertNull(rotated.get().getSupportFragmentManager().findFragmentByTag("bank"));
         ChongZhiActivity screen = Robolectric.buildActivity(ChongZhiActivity.class).setup().get();
-        Waits.until(() -> {                                                 // the bank list opens once the banks have come
-            if (screen.getSupportFragmentManager().findFragmentByTag("bank") == null) screen.findViewById(R.id.tvBank).performClick();
-            return screen.getSupportFragmentManager().findFragmentByTag("bank") != null;
-        });
+        openBanks(screen);
         View dialog = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("bank")).getView();
         RecyclerView banks = dialog.findViewById(R.id.rvBanks);
         Waits.until(() -> banks.getChildCount() == 4);
@@ -90,6 +99,20 @@ public class SsczMoneyTest {
         assertEquals("100.00", text(row, R.id.tvPrice));
         assertEquals("招商银行", text(row, R.id.tvDesc));
         assertEquals("待审核", text(row, R.id.tvState));
+
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("ar", "EG"));                          // a day picked where digits are not Latin
+        try {
+            RechargeRecordActivity records = Robolectric.buildActivity(RechargeRecordActivity.class).setup().get();
+            records.findViewById(R.id.tvSelectDay).performClick();
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateDate(2026, 11, 5);
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("2026-12-05", text(records, R.id.tvSelectDay));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test public void withdrawalAboveTheBalanceIsRefusedAndOneWithinStaysPending() throws Exception {
@@ -172,8 +195,16 @@ public class SsczMoneyTest {
         assertEquals("wx123", server.records("test01", "proxyApplications").get(0).get("weixin").getAsString());
 
         ApiLogin.logIn(server, "agent01", "123456");                        // a new session: an agent
-        WantSpreadActivity spread = Robolectric.buildActivity(WantSpreadActivity.class).setup().get();
-        Waits.until(() -> spread.findViewById(R.id.tvLink) != null);
+        ActivityController<WantSpreadActivity> left = Robolectric.buildActivity(WantSpreadActivity.class).create().start().resume().pause().stop();
+        Waits.until(() -> left.get().findViewById(R.id.tvLink) != null);   // the answer lands on a stopped screen
+        Bundle state = new Bundle();
+        left.start().resume().saveInstanceState(state).pause().stop().destroy();
+        ActivityController<WantSpreadActivity> rotated = Robolectric.buildActivity(WantSpreadActivity.class).create(state);
+        Fragment restored = rotated.get().getSupportFragmentManager().findFragmentById(R.id.flFragmentContainer);
+        rotated.start().postCreate(state).resume().visible();               // back from its state, it loads again
+        Waits.until(() -> rotated.get().getSupportFragmentManager().findFragmentById(R.id.flFragmentContainer) != restored);
+        assertEquals(1, ((ViewGroup) rotated.get().findViewById(R.id.flFragmentContainer)).getChildCount());
+        WantSpreadActivity spread = rotated.get();
         String link = server.url() + "/register?proxyuser=agent01";
         assertEquals(link, text(spread, R.id.tvLink));
         spread.findViewById(R.id.btnCopyLink).performClick();
@@ -204,10 +235,23 @@ public class SsczMoneyTest {
         SaveSsczQrCodeActivity again = Robolectric.buildActivity(SaveSsczQrCodeActivity.class).setup().get();
         assertTrue(((ImageView) again.findViewById(R.id.ivQrCode)).getDrawable() != null);   // from the cache
         assertEquals(1, server.hits.stream().filter("/api/lottery/user/qrcode"::equals).count());
+        png.delete();
+        png.getParentFile().delete();
+        assertTrue(png.getParentFile().createNewFile());                    // a file where the folder goes
+        ((ImageView) again.findViewById(R.id.ivQrCode)).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Waits.until(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private double balance() {
         return HttpHelper.INSTANCE.create(GameApi.class).getBalance().blockingFirst().getData().getBalanceResult().getBalance();
+    }
+
+    private static void openBanks(ChongZhiActivity screen) throws InterruptedException {
+        Waits.until(() -> {                                                 // the bank list opens once the banks have come
+            if (screen.getSupportFragmentManager().findFragmentByTag("bank") == null) screen.findViewById(R.id.tvBank).performClick();
+            return screen.getSupportFragmentManager().findFragmentByTag("bank") != null;
+        });
     }
 
     private static void withdraw(TiKuanActivity screen, String money, String password) {

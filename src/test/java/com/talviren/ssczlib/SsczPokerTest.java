@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Proxy;
 
 /** S12 chess games with the in-game transfer dialog, S13 quota transfer. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +81,8 @@ public class SsczPokerTest {
         WebView web = game.findViewById(R.id.wb_qipai);
         Waits.until(() -> shadowOf(web).getLastLoadedUrl() != null);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(server.url() + "/poker/play?token="));
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {WebResourceRequest.class}, (p, m, a) -> false);
+        shadowOf(web).getWebViewClient().onReceivedError(web, image, null);   // an image of the page fails
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());   // the device's page load
         Waits.until(() -> game.findViewById(R.id.dragview).getVisibility() == View.VISIBLE);
 
@@ -123,6 +128,11 @@ public class SsczPokerTest {
 
         quotaClick(rows, 0, R.id.item_btn_up, "");
         assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+        for (int button : new int[] {R.id.item_btn_up, R.id.item_btn_down}) {
+            ShadowToast.reset();
+            quotaClick(rows, 0, button, ".");
+            assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+        }
         quotaClick(rows, 0, R.id.item_btn_up, "520.01");
         assertEquals("上分金额不能超过账户余额", ShadowToast.getTextOfLatestToast());
         quotaClick(rows, 0, R.id.item_btn_down, "600.01");

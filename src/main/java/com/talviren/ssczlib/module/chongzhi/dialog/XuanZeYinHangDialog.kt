@@ -56,6 +56,11 @@ class XuanZeYinHangDialog : DialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Restored by the system without the factory, it has no banks and no callback: it closes.
+        if (!::banks.isInitialized) {
+            dismiss()
+            return
+        }
         // The first bank is the default, so confirming without tapping a row still returns a bank.
         // banks needs at least one entry.
         selectBank = banks[0]

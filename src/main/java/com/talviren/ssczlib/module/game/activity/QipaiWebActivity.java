@@ -209,7 +209,7 @@ public class QipaiWebActivity extends BaseActivity implements View.OnClickListen
         webSettings.setUseWideViewPort(true);
         webSettings.setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         wb_qipai.loadUrl(url);
         // Every navigation stays inside this WebView instead of opening an external browser.
@@ -230,8 +230,9 @@ public class QipaiWebActivity extends BaseActivity implements View.OnClickListen
             // This overload is only delivered on API 23 and later.
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                // The error flag is always set. The error image, however, appears only before the
-                // current page has finished.
+                // Only the page itself counts: a failed image or script leaves the flag alone. The
+                // error image appears only before the current page has finished.
+                if (!request.isForMainFrame()) return;
                 isErrweb = true;
                 if (isfirstweb) {
                     System.out.println("onReceivedError--------");
@@ -310,6 +311,7 @@ public class QipaiWebActivity extends BaseActivity implements View.OnClickListen
         iv500.setOnClickListener(this);
         iv1000.setOnClickListener(this);
         iv_x.setOnClickListener(this);
+        et_qipai.setFilters(new InputFilter[]{inputFilter});
         et_qipai.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -491,6 +493,7 @@ public class QipaiWebActivity extends BaseActivity implements View.OnClickListen
             // The WebView is pointed at an empty URL before finishing. The back handler does the
             // same.
             wb_qipai.loadUrl("");
+            gamedialog.dismiss();
             finish();
         } else if (id == R.id.iv_qipai_cancel) {
             if (gamedialog != null) {

@@ -3,7 +3,6 @@ package com.talviren.ssczlib.module.game.adapter
 import android.content.Context
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
-import android.text.TextUtils
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
@@ -113,7 +112,7 @@ class ScoreChangeAdapter(context: Context, list: List<HomePokerResponse.Services
         btn_down.isEnabled = t.outStatus == "1"
         holder.setOnClickListener(R.id.item_btn_up) {
             if (t.inStatus == "1") {
-                if (TextUtils.isEmpty(et.text.toString())) {
+                if (et.text.toString().toDoubleOrNull() == null) {
                     ToastUtils.showToast(mContext.getString(R.string.s_game_input_coin))
                 } else {
                     // A transfer in is capped by the account balance, not by this item's balance.
@@ -134,7 +133,7 @@ class ScoreChangeAdapter(context: Context, list: List<HomePokerResponse.Services
         }
         holder.setOnClickListener(R.id.item_btn_down) {
             if (t.outStatus == "1") {
-                if (TextUtils.isEmpty(et.text.toString())) {
+                if (et.text.toString().toDoubleOrNull() == null) {
                     ToastUtils.showToast(mContext.getString(R.string.s_game_input_coin))
                 } else {
                     // A transfer out is capped by this item's fetched balance, which stays 0.0

@@ -281,9 +281,9 @@ class BettingRecordActivity : BaseActivity() {
 
     @SuppressLint("SetTextI18n")
     private fun setSelectorRange(days: Int) {
-        // A negative day count falls back to the default of 5 days. Any other value, including 0,
-        // is used as given.
-        mSelectorRange = if (days < 0) 5 else days
+        // A day count below 1 falls back to the default of 5 days, so the picker always offers
+        // today. Any other value is used as given.
+        mSelectorRange = if (days < 1) 5 else days
         findViewById<TextView>(R.id.tvSelectorRange).text = "请选择要查看的游戏\n只显示最近${mSelectorRange}天的注单"
     }
 }

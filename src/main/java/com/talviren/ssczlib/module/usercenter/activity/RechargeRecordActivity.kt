@@ -35,6 +35,7 @@ import com.talviren.ssczlib.http.HttpHelper
 import com.talviren.ssczlib.module.usercenter.adapter.RechargeRecordAdapter
 
 import java.util.Calendar
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 class RechargeRecordActivity() : BaseActivity() {
@@ -106,7 +107,7 @@ class RechargeRecordActivity() : BaseActivity() {
         tvSelectDay.click {
             val calendar = Calendar.getInstance()
             DatePickerDialog(this@RechargeRecordActivity, { _, year, month, dayOfMonth ->
-                mCurrentSelectorDay = "%d-%02d-%02d".format(year, month + 1, dayOfMonth)
+                mCurrentSelectorDay = "%d-%02d-%02d".format(Locale.US, year, month + 1, dayOfMonth)
                 tvSelectDay.text = mCurrentSelectorDay
             }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show()
         }

@@ -141,15 +141,22 @@ class SaveSsczQrCodeActivity : BaseActivity() {
         if (file.exists())
             file.delete()
 
-        val os = FileOutputStream(file)
+        val os = try {
+            FileOutputStream(file)
+        } catch (e: Exception) {
+            // The folder could not be made or the file not written.
+            "保存失败".toast()
+            return
+        }
         try {
             // For PNG the quality value 90 is ignored because the format is lossless.
             if (map.compress(Bitmap.CompressFormat.PNG, 90, os)) {
                 os.flush()
                 os.close()
+                ToastUtils.showToast("保存成功: ${file.absolutePath}")
+            } else {
+                "保存失败".toast()
             }
-
-            ToastUtils.showToast("保存成功: ${file.absolutePath}")
         } catch (e: Exception) {
             "保存失败".toast()
             e.printStackTrace()

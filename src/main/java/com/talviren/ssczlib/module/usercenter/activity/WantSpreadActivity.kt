@@ -71,9 +71,10 @@ class WantSpreadActivity : BaseActivity() {
         } else {
             ApplyProxyFragment.newInstance(proxy.proxyTip)
         }
-        // Uses add, not replace, so each call puts another fragment into the container.
-        transaction.add(R.id.flFragmentContainer, baseFragment)
-        transaction.commit()
+        // Replaces the fragment a recreated screen got back, and still lands if the screen was
+        // left before the answer came.
+        transaction.replace(R.id.flFragmentContainer, baseFragment)
+        transaction.commitAllowingStateLoss()
     }
 
     companion object {

@@ -37,6 +37,8 @@ class BettingRecordAdapter(context: Context, dataList: List<BettingRecordResp.Be
             tv.text = t.item
             // tv.layout is null until the view is measured, so the ellipsis check waits for the
             // next UI pass.
+            // A recycled row drops the tap of the row it showed before.
+            tv.setOnClickListener(null)
             tv.post {
                 val layout = tv.layout
                 // When the name is truncated, tapping it shows the full text in a dialog

@@ -34,6 +34,8 @@ class RechargeRecordAdapter(context: Context, dataList: List<RechargeRecordResp.
             tv.text = if (StringUtils.isEmpty(t.channel)) "无" else t.channel
             // Posted so the check runs after layout. If tv.layout is still null, the elvis makes
             // the line count 0 and no click is attached.
+            // A recycled row drops the tap of the row it showed before.
+            tv.setOnClickListener(null)
             tv.post {
                 val layout = tv.layout
                 // When the channel text is truncated, tapping it shows the full text in a dialog

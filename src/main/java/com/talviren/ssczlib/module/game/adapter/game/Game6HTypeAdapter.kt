@@ -129,18 +129,16 @@ class Game6HTypeAdapter(
     }
 
     private fun getFormat(format: String): String {
-        var des = format
+        val des = format
         // Every integer or decimal in the text, such as "1.5" in "1.5\n2", is replaced by its
         // formatted form.
         val p: Pattern = Pattern.compile("\\d+(\\.\\d+)?")
 
         val m: Matcher = p.matcher(des)
+        val sb = StringBuffer()
         while (m.find()) {
-            des = des.replace(
-                m.group(),
-                Sconst.formatNum(m.group().toDouble())
-            )
+            m.appendReplacement(sb, Sconst.formatNum(m.group().toDouble()))
         }
-        return des
+        return m.appendTail(sb).toString()
     }
 }

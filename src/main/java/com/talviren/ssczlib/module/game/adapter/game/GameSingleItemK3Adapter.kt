@@ -70,8 +70,8 @@ class GameSingleItemK3Adapter(context: Context, list: List<GameItemsResponse.Ite
             isTxt = false
         } else {
             // A single title becomes a dice image only when it is in diceNumbers. Otherwise its
-            // text shows on a transparent background, which also clears a dice image left on a
-            // recycled view.
+            // text shows on a transparent background at its own size, which also clears a dice image
+            // and its 20x20dp size left on a recycled view.
             if (com.talviren.ssczlib.module.game.utils.Sconst.diceNumbers.contains(list[0])) {
                 txt1.setBackgroundResource(com.talviren.ssczlib.module.game.utils.Sconst.getDiceImgResId(list[0].toInt()))
                 txt1.text = ""
@@ -80,6 +80,7 @@ class GameSingleItemK3Adapter(context: Context, list: List<GameItemsResponse.Ite
             } else {
                 txt1.text = t.title
                 txt1.setBackgroundColor(getColorByRes(mContext, R.color.transparent))
+                txt1.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             }
             holder.setVisible(R.id.item_txt_2, false)
             holder.setVisible(R.id.item_txt_3, false)
