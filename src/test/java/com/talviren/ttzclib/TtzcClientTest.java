@@ -105,6 +105,16 @@ public class TtzcClientTest {
         assertEquals("/discount/1", next.getStringExtra("url"));
     }
 
+    @Test public void homeAnsweredWhileInTheBackgroundShowsOnReturn() throws Exception {
+        controller = Robolectric.buildActivity(TtzcActivity.class).create().start().postCreate(null).resume().pause().stop();
+        View home = home(controller.get());                                     // left while the home was asked for
+        Dialog progress = ShadowDialog.getLatestDialog();
+        Waits.until(() -> !progress.isShowing());                               // the answer came meanwhile
+        controller.restart().resume();
+        TextView notice = home.findViewById(R.id.tvNotice);
+        Waits.until(() -> notice.length() > 0);
+    }
+
     @Test public void loginShowsTheUserAndPolledBalanceUntilLogout() throws Exception {
         View home = home(start());
         TextView login = home.findViewById(R.id.tvLogin);

@@ -160,10 +160,10 @@ class HomeFragmentV2 : BaseFragment() {
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                observable.subscribe(object :BaseObserver<K3HomeResponce>(rootActy,true){
                    override fun onHandlerSuccess(value: K3HomeResponce) {
-                       // The result is applied only while the fragment is resumed and not hidden.
-                       // Otherwise it is dropped and loadSuccess stays false, so onHiddenChanged
-                       // loads again the next time the fragment is shown.
-                       if(!isDetached&&visible&&!hidden){
+                       // The result is applied while the fragment has its view and is not hidden,
+                       // paused or not. Otherwise it is dropped and loadSuccess stays false, so
+                       // onHiddenChanged loads again the next time the fragment is shown.
+                       if(!isDetached&&view!=null&&!hidden){
                         refresh(value)
                            value.lottery?.apply{
                              // A response whose lottery list is null or empty still refreshes the
