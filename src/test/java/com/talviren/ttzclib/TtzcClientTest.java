@@ -115,6 +115,16 @@ public class TtzcClientTest {
         Waits.until(() -> notice.length() > 0);
     }
 
+    @Test public void homeTabsTakeTheDataAgainAfterARotation() throws Exception {
+        RecyclerView before = home(start()).findViewById(R.id.recyclerViewGame1);
+        Waits.until(() -> before.getAdapter().getItemCount() == 3);
+        controller.recreate();                                                  // the pager gets its tabs back restored
+        View home = home(controller.get());
+        RecyclerView games = home.findViewById(R.id.recyclerViewGame1);
+        ViewPager pager = home.findViewById(R.id.homeViewPager);
+        Waits.until(() -> games.getAdapter().getItemCount() == 3 && pager.getLayoutParams().height > 0);
+    }
+
     @Test public void loginShowsTheUserAndPolledBalanceUntilLogout() throws Exception {
         View home = home(start());
         TextView login = home.findViewById(R.id.tvLogin);

@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
 import android.support.v4.app.FragmentPagerAdapter
 import android.util.ArrayMap
+import android.view.ViewGroup
 
 import com.talviren.commonlib.kotlin.log
 import com.talviren.ttzclib.entity.gamek3.K3HomeResponce
@@ -50,7 +51,25 @@ class HomeTabFragmentAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
     }
 
     /**
-     * Reaches only fragments created through getItem.
+     * After the activity is recreated the pager reuses the restored fragments without calling
+     * getItem, so those are recorded and given the height listener here.
+     */
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val fragment = super.instantiateItem(container, position) as MBaseFragment
+        if (fragments[position] !== fragment) {
+            fragment.heightChangeListener = object : HeightChangeListener {
+                override fun changeHeight(height: Int) {
+                    heightChangeListener?.changeHeight(height, position)
+                    heightMaps[position] = height
+                }
+            }
+            fragments[position] = fragment
+        }
+        return fragment
+    }
+
+    /**
+     * Reaches the fragments recorded by getItem and instantiateItem.
      */
     fun refresh(value: K3HomeResponce) {
         fragments.forEach { _, fragment ->
