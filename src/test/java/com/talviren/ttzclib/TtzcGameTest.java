@@ -21,6 +21,7 @@ import com.talviren.ttzclib.module.extension.ExtensionActivity;
 import com.talviren.ttzclib.module.gamek3.activity.GameK3Activity;
 import com.talviren.ttzclib.module.gamek3.activity.LotteryGameListActivity;
 import com.talviren.ttzclib.module.gamek3.activity.ScoreChangeActivity;
+import com.talviren.ttzclib.module.gamek3.fragment.GameOddsFragment;
 import com.talviren.ttzclib.module.gamek3.utils.ACONST;
 import com.talviren.ttzclib.module.gamepk.activity.QipaiWebActivity;
 import com.talviren.ttzclib.module.usercenter.activity.LoginActivity;
@@ -136,6 +137,15 @@ public class TtzcGameTest {
         Waits.until(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("余额：500.00", text(game, R.id.tvBalance));
         assertEquals("已选1注", text(game, R.id.tvPicked));
+    }
+
+    @Test public void oddsMadeWithoutAPickMapShowTheirRows() throws Exception {
+        GameK3Activity game = k3Game();
+        GameOddsFragment shown = (GameOddsFragment) game.getSupportFragmentManager().findFragmentById(R.id.flOdds);
+        game.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.flOdds, GameOddsFragment.Companion.newInstance(shown.getMenu(), 3, 0)).commitNow();
+        RecyclerView odds = game.findViewById(R.id.fragOddsRecycleview);
+        Waits.until(() -> odds.getChildCount() == 2);
     }
 
     @Test public void quotaMovesTheChosenAmountInAndOutOfThePlatform() throws Exception {

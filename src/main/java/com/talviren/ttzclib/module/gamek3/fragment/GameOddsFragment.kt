@@ -54,8 +54,8 @@ class GameOddsFragment : BaseFragment() {
             datas.clear()
             datas.addAll(menu.played)
             fragOddsRecycleview.layoutManager = LinearLayoutManager(context)
-            // playItemMaps must be present here. Only the newInstance overload that takes
-            // playItemMaps puts it in the bundle.
+            // playItemMaps must be present here. The newInstance overload without playItemMaps
+            // puts an empty map in the bundle.
             adapter = GameOddsAdapter(it, datas, leftPosition, type, playItemMaps!!)
             fragOddsRecycleview.adapter = adapter
             // Selections are forwarded to whatever selectListener holds at click time, so
@@ -82,6 +82,7 @@ class GameOddsFragment : BaseFragment() {
                 putSerializable("menu", menu)
                 putInt("type", type)
                 putInt("leftPosition", leftPosition)
+                putSerializable("playItemMaps", HashMap<String, ArrayList<K3GameResponce.Menu.MenuItem.MenuItemPlay>>())
             }
             fragment.arguments = bundle
 
