@@ -117,6 +117,7 @@ class HomeTabFragmentTwo : MBaseFragment() {
             // Posted so the heights are read after the new items are laid out; reading them right
             // away would give the old sizes.
             view!!.findViewById<RecyclerView>(R.id.recyclerViewGameK3).post {
+                view ?: return@post
                 heightChangeListener?.let {
                     // Sends the summed height of both headers and both grids, e.g. 40 + 40 + 300 +
                     // 500 = 880 px.
