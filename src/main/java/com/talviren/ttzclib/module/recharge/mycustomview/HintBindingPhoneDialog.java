@@ -105,9 +105,8 @@ public class HintBindingPhoneDialog extends DialogFragment {
                         public void onSuccessNext(@NotNull HttpRootResult<Object> httpRootResult) {
                             super.onSuccessNext(httpRootResult);
                             // Runs for any response reaching onSuccessNext, regardless of its
-                            // code. A null callback leaves the dialog open.
-                            if (callBack == null) return;
-                            callBack.successCallBack(httpRootResult.getMsg());
+                            // code.
+                            if (callBack != null) callBack.successCallBack(httpRootResult.getMsg());
                             HintBindingPhoneDialog.this.dismiss();
                         }
                     });
