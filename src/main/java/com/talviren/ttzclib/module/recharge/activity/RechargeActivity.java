@@ -332,7 +332,7 @@ public class RechargeActivity extends BaseActivity {
             return;
         }
         // The button is disabled and the countdown started before branching. Both paths are
-        // therefore locked out for 5 s.
+        // therefore locked out for 5 s, unless a non-manual channel has no amount to send.
         timer.start();
         btn_recharge_next.setEnabled(false);
         // "rengong" channels go to YGTDActivity with request code 200. A result of 200 from there
@@ -346,6 +346,8 @@ public class RechargeActivity extends BaseActivity {
         }else{
             if(TextUtils.isEmpty(money)){
                 ToastUtils.INSTANCE.showToast("请输入充值金额");
+                timer.cancel();
+                btn_recharge_next.setEnabled(true);
                 return;
             }
             int id = payWayLvBean.getId();
