@@ -19,8 +19,9 @@ object SPUtils {
     fun isNeedShowNetErrorMsg(): Boolean {
         val tryCount = getInt(KEY_NET_ERROR, 0)
         // A negative count is treated like an overflow. The check runs before the increment, so
-        // true comes on the sixth call within one window.
-        if (tryCount < 0 || 4 < tryCount) {
+        // true comes on the sixth call within one window; a count from an expired window is left
+        // to the window check below, which opens a new one.
+        if ((tryCount < 0 || 4 < tryCount) && System.currentTimeMillis() - mSp.getLong(KEY_NET_ERROR_TIME, 0) <= 5 * 60 * 1000) {
             mSp.edit().remove(KEY_NET_ERROR).remove(KEY_NET_ERROR_TIME).apply()
             return true
         }
