@@ -32,6 +32,7 @@ import com.talviren.ttzclib.weight.radarview.RandomTextView
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
@@ -53,6 +54,7 @@ class ChangeNetEnvActivity : BaseActivity() {
 
     private lateinit var mAdapter: ChangeNetEnvAdapter
     val mDataList = ArrayList<Link>()
+    private var pingDisposable: Disposable? = null
 
     @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -149,7 +151,9 @@ class ChangeNetEnvActivity : BaseActivity() {
 
     private fun dealLinks(it: DomainLinks) {
         // The adapter holds this same list, so it is refilled in place rather than replaced.
-        // Clearing it first keeps a rescan from duplicating entries.
+        // Clearing it first keeps a rescan from duplicating entries; a ping pass still going
+        // through it is stopped first.
+        pingDisposable?.dispose()
         mDataList.clear()
         // Default links are listed first and skipped during pinging.
         it.def.forEach {
@@ -205,6 +209,7 @@ class ChangeNetEnvActivity : BaseActivity() {
 
                 })
         addToManaged(disposable)
+        pingDisposable = disposable
     }
 
 
