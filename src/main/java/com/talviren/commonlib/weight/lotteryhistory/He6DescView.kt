@@ -55,7 +55,7 @@ class He6DescView @JvmOverloads constructor(context: Context?, attrs: AttributeS
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        val width = widthMeasureSpec
+        val width = MeasureSpec.getSize(widthMeasureSpec)
         val height = getMeasureHeightSize(heightMeasureSpec)
         setMeasuredDimension(width, height)
     }

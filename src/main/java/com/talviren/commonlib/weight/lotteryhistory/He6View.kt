@@ -74,7 +74,7 @@ class He6View @JvmOverloads constructor(context: Context?, attrs: AttributeSet? 
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        setMeasuredDimension(widthMeasureSpec, getMeasureHeightSize(heightMeasureSpec))
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), getMeasureHeightSize(heightMeasureSpec))
     }
 
     override fun onDraw(canvas: Canvas) {

@@ -42,7 +42,7 @@ class LotteryInfoView @JvmOverloads constructor(context: Context?, attrs: Attrib
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        val width = widthMeasureSpec
+        val width = MeasureSpec.getSize(widthMeasureSpec)
         val height = getMeasureHeightSize(heightMeasureSpec)
         setMeasuredDimension(width, height)
     }
