@@ -37,9 +37,10 @@ class He6DescView @JvmOverloads constructor(context: Context?, attrs: AttributeS
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         calculationSize()
-        // Centres the row of seven cells of mViewSize, a half-width "+" cell and the margins.
-        // Example: width 500 and height 50 give 350 + 25 + 60 = 435, so the offset is 32.5.
-        mCanvasOffset = (measuredWidth - (mViewSize * mData.size + mPlusSize + mMinMargin * (mData.size - 1))) / 2f
+        // Centres the row of seven cells of mViewSize, a half-width "+" cell and the margins after
+        // all but the last. Example: width 500 and height 50 give 350 + 25 + 70 = 445, so the
+        // offset is 27.5.
+        mCanvasOffset = (measuredWidth - (mViewSize * mData.size + mPlusSize + mMinMargin * (if (mData.size > 6) mData.size else mData.size - 1))) / 2f
     }
 
     private fun calculationSize() {

@@ -56,9 +56,10 @@ class He6View @JvmOverloads constructor(context: Context?, attrs: AttributeSet? 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         calculationSize()
-        // Centres the row using the count held at this moment; the plus slot is always counted.
-        // Height 50, width 500, seven numbers: 7*50 + 25 + 6*10 = 435, offset 32.5.
-        mCanvasOffset = (measuredWidth - (mViewSize * mData.size + mPlusSize + mMinMargin * (mData.size - 1))) / 2f
+        // Centres the row using the count held at this moment; the plus slot is always counted, its
+        // margin from the seventh number on. Height 50, width 500, seven numbers: 7*50 + 25 + 7*10
+        // = 445, offset 27.5.
+        mCanvasOffset = (measuredWidth - (mViewSize * mData.size + mPlusSize + mMinMargin * (if (mData.size > 6) mData.size else mData.size - 1))) / 2f
     }
 
     private fun calculationSize() {

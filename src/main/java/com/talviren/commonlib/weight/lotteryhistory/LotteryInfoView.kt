@@ -93,8 +93,9 @@ class LotteryInfoView @JvmOverloads constructor(context: Context?, attrs: Attrib
             mTextPaint.getTextBounds(it, 0, it.length, rect)
             w += max(rect.width() + mTextPadding, mViewHeight)
         }
-        // Uses the same widths as onDraw (boxes, "+" cell, margins), so the row stays centred.
-        mCountTvWidth = w + mPlusSize + (mData.size - 1) * mMinMargin.toFloat()
+        // Uses the same widths as onDraw (boxes, "+" cell, margins, with the one after the "+" cell
+        // drawn from the seventh on), so the row stays centred.
+        mCountTvWidth = w + mPlusSize + (if (mData.size > 6) mData.size else mData.size - 1) * mMinMargin.toFloat()
     }
 
     private fun getMeasureHeightSize(measureSpec: Int): Int {
