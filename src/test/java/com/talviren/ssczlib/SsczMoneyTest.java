@@ -26,13 +26,18 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.talviren.commonlib.utils.ComLibSpUtils;
 import com.talviren.ssczlib.api.GameApi;
 import com.talviren.ssczlib.api.UserCenterApi;
+import com.talviren.ssczlib.entity.BettingRecordResp;
+import com.talviren.ssczlib.entity.RechargeRecordResp;
 import com.talviren.ssczlib.http.HttpHelper;
 import com.talviren.ssczlib.module.chongzhi.activity.ChongZhiActivity;
 import com.talviren.ssczlib.module.tikuan.activity.TiKuanActivity;
@@ -43,6 +48,8 @@ import com.talviren.ssczlib.module.usercenter.activity.RechargeRecordActivity;
 import com.talviren.ssczlib.module.usercenter.activity.SaveSsczQrCodeActivity;
 import com.talviren.ssczlib.module.usercenter.activity.WantSpreadActivity;
 import com.talviren.ssczlib.module.usercenter.activity.WithdrawalRecordActivity;
+import com.talviren.ssczlib.module.usercenter.adapter.BettingRecordAdapter;
+import com.talviren.ssczlib.module.usercenter.adapter.RechargeRecordAdapter;
 import com.talviren.ssczlib.utils.SszUserSupport;
 import com.talviren.stub.StandInServer;
 
@@ -59,6 +66,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Locale;
 
 /** S14 recharge, S15 withdrawal, S16 record lists, S17 promote, S18 save the QR code. */
@@ -176,6 +184,16 @@ public class SsczMoneyTest {
         assertEquals("平台", ((TextView) ((ViewGroup) poker.findViewById(R.id.topLayout)).getChildAt(0)).getText().toString());
     }
 
+    @Test public void aRecycledRecordRowDropsTheTapOfTheLongTextItShowed() throws Exception {
+        ApiLogin.logIn(server, "test01", "123456");
+        RechargeRecordActivity screen = Robolectric.buildActivity(RechargeRecordActivity.class).setup().get();
+        String rows = "[{\"rt\":\"a b\",\"%1$s\":\"an online bank transfer from a long named bank\"},{\"rt\":\"a b\",\"%1$s\":\"网银\"}]";
+        tapsOnlyTheLongText(screen, new RechargeRecordAdapter(screen, new Gson().fromJson(String.format(rows, "channel"),
+                new TypeToken<List<RechargeRecordResp.PayLogBean.HeaderBean>>() {}.getType())), R.id.tvDesc);
+        tapsOnlyTheLongText(screen, new BettingRecordAdapter(screen, new Gson().fromJson(String.format(rows, "item"),
+                new TypeToken<List<BettingRecordResp.BetLogBean.HeaderBean>>() {}.getType())), R.id.tvName);
+    }
+
     @Test public void agentApplicationChecksItsFieldsAndAnAgentSharesTheLink() throws Exception {
         ApiLogin.logIn(server, "test01", "123456");
         WantSpreadActivity apply = Robolectric.buildActivity(WantSpreadActivity.class).setup().get();
@@ -245,6 +263,22 @@ public class SsczMoneyTest {
 
     private double balance() {
         return HttpHelper.INSTANCE.create(GameApi.class).getBalance().blockingFirst().getData().getBalanceResult().getBalance();
+    }
+
+    /** Binds the long row, then the short one, to one row view: only the long one takes a tap (to open its text). */
+    @SuppressWarnings("unchecked")
+    private static void tapsOnlyTheLongText(FragmentActivity screen, RecyclerView.Adapter adapter, int id) {
+        FrameLayout list = new FrameLayout(screen);
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+        list.addView(row.itemView);
+        screen.addContentView(list, new ViewGroup.LayoutParams(720, ViewGroup.LayoutParams.WRAP_CONTENT));   // attached: its posts run
+        for (int position = 0; position < 2; position++) {
+            adapter.bindViewHolder(row, position);
+            row.itemView.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0);
+            row.itemView.layout(0, 0, 720, row.itemView.getMeasuredHeight());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(position == 0, row.itemView.findViewById(id).hasOnClickListeners());
+        }
     }
 
     private static void openBanks(ChongZhiActivity screen) throws InterruptedException {
