@@ -38,15 +38,7 @@ class HomeTabFragmentAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
             1 -> HomeTabFragmentTwo()
             else -> HomeTabFragmentThree()
         }
-        fragment.heightChangeListener = object : HeightChangeListener {
-            override fun changeHeight(height: Int) {
-                // The listener runs before heightMaps is updated, so reading heightMaps[position]
-                // inside it gives the previous height.
-                heightChangeListener?.changeHeight(height, position)
-                heightMaps[position] = height
-            }
-        }
-        fragments[position] = fragment
+        track(fragment, position)
         return fragment
     }
 
@@ -56,16 +48,21 @@ class HomeTabFragmentAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
      */
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val fragment = super.instantiateItem(container, position) as MBaseFragment
-        if (fragments[position] !== fragment) {
-            fragment.heightChangeListener = object : HeightChangeListener {
-                override fun changeHeight(height: Int) {
-                    heightChangeListener?.changeHeight(height, position)
-                    heightMaps[position] = height
-                }
-            }
-            fragments[position] = fragment
-        }
+        if (fragments[position] !== fragment) track(fragment, position)
         return fragment
+    }
+
+    /** Records the fragment by position and gives it the height listener. */
+    private fun track(fragment: MBaseFragment, position: Int) {
+        fragment.heightChangeListener = object : HeightChangeListener {
+            override fun changeHeight(height: Int) {
+                // The listener runs before heightMaps is updated, so reading heightMaps[position]
+                // inside it gives the previous height.
+                heightChangeListener?.changeHeight(height, position)
+                heightMaps[position] = height
+            }
+        }
+        fragments[position] = fragment
     }
 
     /**

@@ -129,12 +129,11 @@ class Game6HTypeAdapter(
     }
 
     private fun getFormat(format: String): String {
-        val des = format
         // Every integer or decimal in the text, such as "1.5" in "1.5\n2", is replaced by its
         // formatted form.
         val p: Pattern = Pattern.compile("\\d+(\\.\\d+)?")
 
-        val m: Matcher = p.matcher(des)
+        val m: Matcher = p.matcher(format)
         val sb = StringBuffer()
         while (m.find()) {
             m.appendReplacement(sb, Sconst.formatNum(m.group().toDouble()))
