@@ -29,8 +29,8 @@ class LibLoggingInterceptor : Interceptor {
         val response = chain.proceed(request)
         // Elapsed time in nanoseconds; dividing by 1e6 gives milliseconds, e.g. 2_500_000 ns logs
         // 2.5ms.
-        val tookMs = System.nanoTime() - startNs
-        logv(this,"\t│ Received response for in ${tookMs/1e6}ms", false)
+        val tookNs = System.nanoTime() - startNs
+        logv(this,"\t│ Received response for in ${tookNs/1e6}ms", false)
 
         // The body can only be read once, so it is rebuilt from the read content below
         val mediaType = (response.body() ?: throw NullPointerException()).contentType()
