@@ -41,8 +41,7 @@ class DragView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
-        val ret = super.onInterceptTouchEvent(ev)
-        return ret
+        return super.onInterceptTouchEvent(ev)
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
@@ -54,8 +53,7 @@ class DragView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                 return false
             }
         }
-        val ret = super.dispatchTouchEvent(ev)
-        return ret
+        return super.dispatchTouchEvent(ev)
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
