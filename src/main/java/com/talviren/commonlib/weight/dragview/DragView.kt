@@ -90,12 +90,12 @@ class DragView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                 // Negative scroll moves the child down or right. scrollY stays between -(height -
                 // child height) and 0. Example: height 1000 and child 200 give a range of -800..0,
                 // so mStartY 0 plus a 300 px drag gives -300.
-                val tagY = if ((-mStartY - diffy) >= 0) 0 else
+                val targetY = if ((-mStartY - diffy) >= 0) 0 else
                     if (Math.abs(-mStartY - diffy) >= (height - getChildAt(0).height)) -(height - getChildAt(0).height) else
                         (-mStartY - diffy).toInt()
-                var tagX = (-mStartX - diffx).toInt()
-                tagX = if (tagX >= 0) 0 else if (Math.abs(tagX) >= (width - getChildAt(0).width)) -(width - getChildAt(0).width) else tagX
-                scrollTo(tagX, tagY)
+                var targetX = (-mStartX - diffx).toInt()
+                targetX = if (targetX >= 0) 0 else if (Math.abs(targetX) >= (width - getChildAt(0).width)) -(width - getChildAt(0).width) else targetX
+                scrollTo(targetX, targetY)
             }
         }
         if (action == MotionEvent.ACTION_UP) {
