@@ -19,12 +19,11 @@ object FileUtils {
     private fun getAbsoluteCachePath(context: Context):String{
         // Uses the internal cache when external storage is not mounted or has no files dir. Both
         // paths end with a separator so "log" can be appended directly.
-        val path = if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState() && context.getExternalFilesDir(null) != null) {
+        return if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState() && context.getExternalFilesDir(null) != null) {
             context.getExternalFilesDir(null)!!.path + File.separator
         } else {
             context.cacheDir.path + File.separator
         }
-        return path
     }
 
 }
