@@ -11,24 +11,24 @@ import com.talviren.ttzc.R
  * A message with one button, or with two after setBtnText/setDoubleBtnClickListener. The single button runs its
  * click (if any) and closes the dialog; the two buttons go to the OnDoubleBtnClickListener, or close it without one.
  */
-class DialogCancelConfirm private constructor(context: Context, b: Builder) : Dialog(context, R.style.LibDialog) {
+class DialogCancelConfirm private constructor(context: Context, builder: Builder) : Dialog(context, R.style.LibDialog) {
 
     init {
         setContentView(R.layout.lib_dialog_cancel_confirm)
-        findViewById<TextView>(R.id.libDialogMessage).text = b.message
+        findViewById<TextView>(R.id.libDialogMessage).text = builder.message
         val cancel = findViewById<TextView>(R.id.libDialogCancel)
         val confirm = findViewById<TextView>(R.id.libDialogConfirm)
-        if (b.doubleListener != null || b.confirmText != null) {
-            b.cancelText?.let { cancel.text = it }
-            b.confirmText?.let { confirm.text = it }
-            cancel.setOnClickListener { b.doubleListener?.onClick(this, true) ?: dismiss() }
-            confirm.setOnClickListener { b.doubleListener?.onClick(this, false) ?: dismiss() }
+        if (builder.doubleListener != null || builder.confirmText != null) {
+            builder.cancelText?.let { cancel.text = it }
+            builder.confirmText?.let { confirm.text = it }
+            cancel.setOnClickListener { builder.doubleListener?.onClick(this, true) ?: dismiss() }
+            confirm.setOnClickListener { builder.doubleListener?.onClick(this, false) ?: dismiss() }
         } else {
             cancel.visibility = View.GONE
             findViewById<View>(R.id.libDialogDivider).visibility = View.GONE
-            b.singleText?.let { confirm.text = it }
+            builder.singleText?.let { confirm.text = it }
             confirm.setOnClickListener {
-                b.singleClick?.invoke(this)
+                builder.singleClick?.invoke(this)
                 dismiss()
             }
         }
