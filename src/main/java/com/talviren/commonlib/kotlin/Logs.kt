@@ -2,10 +2,10 @@ package com.talviren.commonlib.kotlin
 
 import android.util.Log
 
-/** Logs msg at verbose level, tagged with tag's class name; flag writes it as an error instead. */
-fun logv(tag: Any, msg: String, flag: Boolean) {
+/** Logs msg at verbose level, tagged with tag's class name; isError writes it as an error instead. */
+fun logv(tag: Any, msg: String, isError: Boolean) {
     val name = tag.javaClass.simpleName
-    if (flag) Log.e(name, msg) else Log.v(name, msg)
+    if (isError) Log.e(name, msg) else Log.v(name, msg)
 }
 
 fun Any.logv(msg: String) = logv(this, msg, false)
