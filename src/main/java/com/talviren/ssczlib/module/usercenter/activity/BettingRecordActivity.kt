@@ -186,7 +186,7 @@ class BettingRecordActivity : BaseActivity() {
                         }
                         // The header and sum are optional. When they are absent, the rows keep
                         // whatever they showed before.
-                        betBean.header?.let { initHeard(it) }
+                        betBean.header?.let { initHeader(it) }
                         betBean.sum?.let { initSum(it) }
                         setSelectorRange(betBean.days)
                         mAdapter.notifyDataSetChanged()
@@ -231,7 +231,7 @@ class BettingRecordActivity : BaseActivity() {
      * This relies on topLayout having at least seven TextView children, in the order period, item,
      * money, rate, hit, hit_money, rt.
      */
-    private fun initHeard(header: BettingRecordResp.BetLogBean.HeaderBean) {
+    private fun initHeader(header: BettingRecordResp.BetLogBean.HeaderBean) {
         val group: ViewGroup = findViewById(R.id.topLayout)
         (group.getChildAt(0) as TextView).text = header.period
         (group.getChildAt(1) as TextView).text = header.item

@@ -136,7 +136,7 @@ class GameRecordActivity : BaseActivity() {
 
                         // The header and sum can each be absent. A missing one leaves its row as
                         // it was.
-                        if (value.pokerLog.header != null) initHeard(value.pokerLog.header)
+                        if (value.pokerLog.header != null) initHeader(value.pokerLog.header)
 
                         if (value.pokerLog.sum != null) initSum(value.pokerLog.sum)
 
@@ -152,7 +152,7 @@ class GameRecordActivity : BaseActivity() {
     /**
      * 统计栏
      */
-    private fun initHeard(bean: GameRecordResp.PokerLogBean.HeaderBean) {
+    private fun initHeader(bean: GameRecordResp.PokerLogBean.HeaderBean) {
         (topLayout as ViewGroup).run {
             (getChildAt(0) as TextView).text = bean.service
             (getChildAt(1) as TextView).text = bean.type

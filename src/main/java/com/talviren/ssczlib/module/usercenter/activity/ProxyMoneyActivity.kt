@@ -150,9 +150,9 @@ class ProxyMoneyActivity : BaseActivity() {
                         else
                             crvProxyMoneyContent.onLoadingMore()
 
-                        // 刷新heard
+                        // 刷新header
                         if (value.proxy?.header != null)
-                            initHeard(value.proxy.header)
+                            initHeader(value.proxy.header)
 
                         // 刷新sum的数据
                         if (value.proxy?.sum != null)
@@ -175,7 +175,7 @@ class ProxyMoneyActivity : BaseActivity() {
     /**
      * 初始化头部的数据
      */
-    private fun initHeard(bean: ProxyMoneyResp.ProxyBean.HeaderBean) {
+    private fun initHeader(bean: ProxyMoneyResp.ProxyBean.HeaderBean) {
         // Children of topLayout must be at least five TextViews in the order userid, paymoney,
         // betmoney, hitmoney, summoney, or the cast fails.
         var layout = topLayout as ViewGroup

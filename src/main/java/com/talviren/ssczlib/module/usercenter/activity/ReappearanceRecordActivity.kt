@@ -148,7 +148,7 @@ class ReappearanceRecordActivity : BaseActivity() {
 
                         // Header and sum are optional, and when either is null its row keeps
                         // whatever it showed before.
-                        value.rebateLog.header?.apply { initHeard(this) }
+                        value.rebateLog.header?.apply { initHeader(this) }
 
                         value.rebateLog.sum?.apply { initSum(this) }
 
@@ -164,7 +164,7 @@ class ReappearanceRecordActivity : BaseActivity() {
     }
 
     // The layout's four children show order number, money, remark and rate in that order
-    private fun initHeard(bean: ReappearanceRecordResp.RebateLogBean.HeaderBean) {
+    private fun initHeader(bean: ReappearanceRecordResp.RebateLogBean.HeaderBean) {
         (topLayout as ViewGroup).apply {
             (getChildAt(0) as TextView).text = bean.order_sn
             (getChildAt(1) as TextView).text = bean.money
@@ -175,7 +175,7 @@ class ReappearanceRecordActivity : BaseActivity() {
     }
 
     /**
-     * Fills the same four children in the same order as initHeard, but sets each cell bold.
+     * Fills the same four children in the same order as initHeader, but sets each cell bold.
      */
     private fun initSum(bean: ReappearanceRecordResp.RebateLogBean.HeaderBean) {
         (sumLayout as ViewGroup).apply {

@@ -151,7 +151,7 @@ class RechargeRecordActivity() : BaseActivity() {
                             // Header and sum are optional; when either is absent its row keeps its
                             // earlier text.
                             header?.run {
-                                initHeard(this)
+                                initHeader(this)
                             }
 
                             sum?.run {
@@ -173,7 +173,7 @@ class RechargeRecordActivity() : BaseActivity() {
      * Fills the top row by position: its first five children must be TextViews, in the order
      * number, amount, channel, status, time, or the cast fails.
      */
-    private fun initHeard(bean: RechargeRecordResp.PayLogBean.HeaderBean) {
+    private fun initHeader(bean: RechargeRecordResp.PayLogBean.HeaderBean) {
         val viewLayout: ViewGroup = findViewById(R.id.topLayout)
         (viewLayout.getChildAt(0) as TextView).text = bean.order_sn
         (viewLayout.getChildAt(1) as TextView).text = bean.money
@@ -183,7 +183,7 @@ class RechargeRecordActivity() : BaseActivity() {
     }
 
     /**
-     * Same positional fill as initHeard for the totals row, but in bold; the totals arrive as the
+     * Same positional fill as initHeader for the totals row, but in bold; the totals arrive as the
      * same bean type as the header.
      */
     private fun initSum(bean: RechargeRecordResp.PayLogBean.HeaderBean) {

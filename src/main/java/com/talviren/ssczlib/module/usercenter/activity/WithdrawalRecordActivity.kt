@@ -125,7 +125,7 @@ class WithdrawalRecordActivity : BaseActivity() {
                     // text it showed before.
                     val headerBean = value.withdrawLog.header
                     if (headerBean != null) {
-                        initHeard(headerBean)
+                        initHeader(headerBean)
                     }
                     val sum = value.withdrawLog.sum
                     if (sum != null) {
@@ -145,7 +145,7 @@ class WithdrawalRecordActivity : BaseActivity() {
      * Relies on the fixed child order of topLayout: at least five TextViews for order_sn, money,
      * status, remark and rt, in that order.
      */
-    private fun initHeard(headerBean: WithdrawalRecordResp.WithdrawLogBean.HeaderBean) {
+    private fun initHeader(headerBean: WithdrawalRecordResp.WithdrawLogBean.HeaderBean) {
         val topLayout = findViewById<View>(R.id.topLayout) as ViewGroup
         (topLayout.getChildAt(0) as TextView).text = headerBean.order_sn
         (topLayout.getChildAt(1) as TextView).text = headerBean.money
