@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Typeface
 import android.os.Bundle
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 
@@ -153,7 +152,7 @@ class GameRecordActivity : BaseActivity() {
      * 统计栏
      */
     private fun initHeader(bean: GameRecordResp.PokerLogBean.HeaderBean) {
-        (topLayout as ViewGroup).run {
+        topLayout.run {
             (getChildAt(0) as TextView).text = bean.service
             (getChildAt(1) as TextView).text = bean.type
             (getChildAt(2) as TextView).text = bean.money
@@ -166,7 +165,7 @@ class GameRecordActivity : BaseActivity() {
     // its bold text.
     private fun initSum(bean: GameRecordResp.PokerLogBean.HeaderBean) {
 
-        (sumLayout as ViewGroup).run {
+        sumLayout.run {
             (getChildAt(0) as TextView).run {
                 typeface = Typeface.DEFAULT_BOLD
                 text = bean.service

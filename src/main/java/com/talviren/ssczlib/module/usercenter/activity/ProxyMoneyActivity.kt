@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Typeface
 import android.os.Bundle
-import android.view.ViewGroup
 import android.widget.TextView
 
 import com.jakewharton.rxbinding2.view.RxView
@@ -178,7 +177,7 @@ class ProxyMoneyActivity : BaseActivity() {
     private fun initHeader(bean: ProxyMoneyResp.ProxyBean.HeaderBean) {
         // Children of topLayout must be at least five TextViews in the order userid, paymoney,
         // betmoney, hitmoney, summoney, or the cast fails.
-        var layout = topLayout as ViewGroup
+        var layout = topLayout
         var n = 0
         (layout.getChildAt(n++) as TextView).text = bean.userid
         (layout.getChildAt(n++) as TextView).text = bean.paymoney
@@ -192,7 +191,7 @@ class ProxyMoneyActivity : BaseActivity() {
      */
     private fun initSum(bean: ProxyMoneyResp.ProxyBean.HeaderBean) {
         // Same child order as topLayout; the totals row differs only by its bold typeface.
-        var layout = sumLayout as ViewGroup
+        var layout = sumLayout
         var n = 0
         (layout.getChildAt(n++) as TextView).apply {
             typeface = Typeface.DEFAULT_BOLD

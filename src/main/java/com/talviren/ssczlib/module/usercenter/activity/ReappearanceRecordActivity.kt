@@ -12,7 +12,6 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Typeface
 import android.os.Bundle
-import android.view.ViewGroup
 import android.widget.TextView
 
 import com.jakewharton.rxbinding2.view.RxView
@@ -165,7 +164,7 @@ class ReappearanceRecordActivity : BaseActivity() {
 
     // The layout's four children show order number, money, remark and rate in that order
     private fun initHeader(bean: ReappearanceRecordResp.RebateLogBean.HeaderBean) {
-        (topLayout as ViewGroup).apply {
+        topLayout.apply {
             (getChildAt(0) as TextView).text = bean.order_sn
             (getChildAt(1) as TextView).text = bean.money
             (getChildAt(2) as TextView).text = bean.remark
@@ -178,7 +177,7 @@ class ReappearanceRecordActivity : BaseActivity() {
      * Fills the same four children in the same order as initHeader, but sets each cell bold.
      */
     private fun initSum(bean: ReappearanceRecordResp.RebateLogBean.HeaderBean) {
-        (sumLayout as ViewGroup).apply {
+        sumLayout.apply {
             (getChildAt(0) as TextView).apply {
                 typeface = Typeface.DEFAULT_BOLD
                 text = bean.order_sn
