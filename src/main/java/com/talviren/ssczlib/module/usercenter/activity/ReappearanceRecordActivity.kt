@@ -162,7 +162,7 @@ class ReappearanceRecordActivity : BaseActivity() {
 
     }
 
-    // The layout's four children show order number, money, remark and rate in that order
+    // The layout's four children show order number, money, remark and time in that order
     private fun initHeader(bean: ReappearanceRecordResp.RebateLogBean.HeaderBean) {
         topLayout.apply {
             (getChildAt(0) as TextView).text = bean.order_sn
