@@ -74,9 +74,9 @@ class GameRulesActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.s_activity_game_rules)
-        val stringExtra = intent?.getStringExtra(EXTRA_TYPE)
+        val game = intent?.getStringExtra(EXTRA_TYPE)
         // A missing type extra appends nothing, so the base rules URL loads.
-        initUI(SszConstantUtils.SSZ_GAME_RULES_URL + (stringExtra ?: ""))
+        initUI(SszConstantUtils.SSZ_GAME_RULES_URL + (game ?: ""))
     }
 
     private fun initUI(url: String) {

@@ -84,7 +84,7 @@ class ProxyMoneyActivity : BaseActivity() {
         // 点击起始时间的事件
         tvStartTime.click {
             // Dates are selectable from 2017-01-01 up to the current moment.
-            var s = DateUtils.getCurrentDateTime("yyyy-MM-dd HH:mm")
+            val now = DateUtils.getCurrentDateTime("yyyy-MM-dd HH:mm")
             CustomDatePicker(this, object : CustomDatePicker.ResultHandler {
                 override fun handle(s: String) {
                     // The picker returns "yyyy-MM-dd HH:mm"; only the date part is kept, e.g.
@@ -92,20 +92,20 @@ class ProxyMoneyActivity : BaseActivity() {
                     mStartTime = s.split(" ")[0]
                     tvStartTime.text = mStartTime
                 }
-            }, "2017-01-01 00:00", s)
+            }, "2017-01-01 00:00", now)
                     .showSpecificTime(false)
                     .setIsLoop(false).show(mStartTime)
         }
 
         // 点击终止时间的事件
         tvEndTime.click {
-            var s = DateUtils.getCurrentDateTime("yyyy-MM-dd HH:mm")
+            val now = DateUtils.getCurrentDateTime("yyyy-MM-dd HH:mm")
             CustomDatePicker(this, object : CustomDatePicker.ResultHandler {
                 override fun handle(s: String) {
                     mEndTime = s.split(" ")[0]
                     tvEndTime.text = mEndTime
                 }
-            }, "2017-01-01 00:00", s)
+            }, "2017-01-01 00:00", now)
                     .showSpecificTime(false)
                     .setIsLoop(false)
                     .show(mEndTime)

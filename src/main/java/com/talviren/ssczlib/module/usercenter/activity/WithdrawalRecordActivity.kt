@@ -74,9 +74,9 @@ class WithdrawalRecordActivity : BaseActivity() {
                 DatePickerDialog.OnDateSetListener { view, year, month, dayOfMonth ->
                     val monthStr = if ((month + 1) < 10) "0" + (month + 1) else (month + 1).toString()
                     val dayStr = if (dayOfMonth < 10) "0" + dayOfMonth else dayOfMonth.toString()
-                    val s = "$year-$monthStr-$dayStr"
-                    mCurrentSelectorDay = s
-                    findViewById<TextView>(R.id.tvSelectDay).text = s
+                    val day = "$year-$monthStr-$dayStr"
+                    mCurrentSelectorDay = day
+                    findViewById<TextView>(R.id.tvSelectDay).text = day
                     findViewById<CustomRefreshView>(R.id.crvContent).setRefreshing(true)
                 },
                 mCurrentSelectorDay.substring(0, 4).toInt(),
