@@ -61,11 +61,11 @@ class SaveSsczQrCodeActivity : BaseActivity() {
     }
 
     private fun initUI() {
-        val str = CacheUtils.getCache(this, CACHE_NAME)
+        val cached = CacheUtils.getCache(this, CACHE_NAME)
         // Any non-empty cached string is used as is, so no network request is made while it
         // exists.
-        if (StringUtils.isNotEmpty(str)) {
-            initData(Gson().fromJson<SszcQrCodeResp.QrcodeResultBean>(str, SszcQrCodeResp.QrcodeResultBean::class.java))
+        if (StringUtils.isNotEmpty(cached)) {
+            initData(Gson().fromJson<SszcQrCodeResp.QrcodeResultBean>(cached, SszcQrCodeResp.QrcodeResultBean::class.java))
         } else {
             HttpHelper.create(UserCenterApi::class.java)
                     .loadSSZCQrCode()
@@ -121,7 +121,7 @@ class SaveSsczQrCodeActivity : BaseActivity() {
         }
     }
 
-    internal fun saveBitmap(map: Bitmap, fileName: String) {
+    internal fun saveBitmap(bitmap: Bitmap, fileName: String) {
         val sdCardDir = Environment.getExternalStorageDirectory()
         val sdPath = sdCardDir.path + File.separator
         // Save folder is QrCode under the external storage root, created when absent.
@@ -150,7 +150,7 @@ class SaveSsczQrCodeActivity : BaseActivity() {
         }
         try {
             // For PNG the quality value 90 is ignored because the format is lossless.
-            if (map.compress(Bitmap.CompressFormat.PNG, 90, os)) {
+            if (bitmap.compress(Bitmap.CompressFormat.PNG, 90, os)) {
                 os.flush()
                 os.close()
                 ToastUtils.showToast("保存成功: ${file.absolutePath}")
