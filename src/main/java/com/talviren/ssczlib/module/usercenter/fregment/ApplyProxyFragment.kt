@@ -69,12 +69,12 @@ class ApplyProxyFragment : BaseFragment() {
                         return@subscribe
                     }
                     /** 执行申请代理 */
-                    doUpdate(qqNumber, wechatNumber, phoneNumber)
+                    applyProxy(qqNumber, wechatNumber, phoneNumber)
                 }
         addToManaged(disposable)
     }
 
-    private fun doUpdate(qqNumber: String, wechatNumber: String, phoneNumber: String) {
+    private fun applyProxy(qqNumber: String, wechatNumber: String, phoneNumber: String) {
         // context!! throws if the fragment is already detached; the response is dropped once the
         // fragment reaches DESTROY.
         HttpHelper.create(AccountApi::class.java)
