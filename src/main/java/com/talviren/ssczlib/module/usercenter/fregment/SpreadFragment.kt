@@ -54,8 +54,8 @@ class SpreadFragment : BaseFragment() {
         requireView().findViewById<Button>(R.id.btnCopyLink).click {
             activity?.let {
                 val cm = it.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                val mClipData = ClipData.newPlainText("Label", link)
-                cm.primaryClip = mClipData
+                val clipData = ClipData.newPlainText("Label", link)
+                cm.primaryClip = clipData
                 "已复制可以去黏贴咯".toast()
             }
         }
@@ -118,7 +118,7 @@ class SpreadFragment : BaseFragment() {
     private fun getDiskCacheDir(context: Context): File {
         // The internal cache is used only when external storage is both unmounted and removable;
         // otherwise the external cache is used.
-        return if ("mounted" != Environment.getExternalStorageState() && Environment.isExternalStorageRemovable()) {
+        return if (Environment.MEDIA_MOUNTED != Environment.getExternalStorageState() && Environment.isExternalStorageRemovable()) {
             context.cacheDir
         } else {
             context.externalCacheDir
