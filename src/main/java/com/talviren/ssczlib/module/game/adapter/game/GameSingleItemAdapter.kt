@@ -86,7 +86,7 @@ class GameSingleItemAdapter(context: Context, list: List<GameItemsResponse.Items
             // With a non-empty view, numeric titles keep the colour set by the category styling
             // above. Every other title turns white.
             if (view.isNotEmpty()) {
-                if (!com.talviren.ssczlib.module.game.utils.Sconst.isNumber(t.title)) {
+                if (!Sconst.isNumber(t.title)) {
                     tv.setTextColor(getColorByRes(mContext, R.color.white))
                 }
             } else {
@@ -97,7 +97,7 @@ class GameSingleItemAdapter(context: Context, list: List<GameItemsResponse.Items
             tvOdds.setTextColor(getColorByRes(mContext, R.color.textPrimary))
             // Same rule when unchecked: numeric titles in a styled view keep their ball colour.
             // Other titles reset to primary, and wave titles are tinted again.
-            if (view.isEmpty() || !com.talviren.ssczlib.module.game.utils.Sconst.isNumber(t.title)) {
+            if (view.isEmpty() || !Sconst.isNumber(t.title)) {
                 tv.setTextColor(getColorByRes(mContext, R.color.textPrimary))
                 when (t.title) {
                     "红波" -> {

@@ -42,27 +42,27 @@ class GameSingleItemK3Adapter(context: Context, list: List<GameItemsResponse.Ite
             // The text is cleared so only the dice background shows.
             txt1.text = ""
             if (list.size == 2) {
-                if (com.talviren.ssczlib.module.game.utils.Sconst.diceNumbers.contains(list[0])) {
-                    txt1.setBackgroundResource(com.talviren.ssczlib.module.game.utils.Sconst.getDiceImgResId(list[0].toInt()))
+                if (Sconst.diceNumbers.contains(list[0])) {
+                    txt1.setBackgroundResource(Sconst.getDiceImgResId(list[0].toInt()))
                     setDiceViewSize(txt1)
                 }
-                if (com.talviren.ssczlib.module.game.utils.Sconst.diceNumbers.contains(list[1])) {
-                    txt2.setBackgroundResource(com.talviren.ssczlib.module.game.utils.Sconst.getDiceImgResId(list[1].toInt()))
+                if (Sconst.diceNumbers.contains(list[1])) {
+                    txt2.setBackgroundResource(Sconst.getDiceImgResId(list[1].toInt()))
                     setDiceViewSize(txt2)
                 }
                 holder.setVisible(R.id.item_txt_3, false)
             } else {
                 // This branch covers three or more parts and uses only the first three.
-                if (com.talviren.ssczlib.module.game.utils.Sconst.diceNumbers.contains(list[0])) {
-                    txt1.setBackgroundResource(com.talviren.ssczlib.module.game.utils.Sconst.getDiceImgResId(list[0].toInt()))
+                if (Sconst.diceNumbers.contains(list[0])) {
+                    txt1.setBackgroundResource(Sconst.getDiceImgResId(list[0].toInt()))
                     setDiceViewSize(txt1)
                 }
-                if (com.talviren.ssczlib.module.game.utils.Sconst.diceNumbers.contains(list[1])) {
-                    txt2.setBackgroundResource(com.talviren.ssczlib.module.game.utils.Sconst.getDiceImgResId(list[1].toInt()))
+                if (Sconst.diceNumbers.contains(list[1])) {
+                    txt2.setBackgroundResource(Sconst.getDiceImgResId(list[1].toInt()))
                     setDiceViewSize(txt2)
                 }
-                if (com.talviren.ssczlib.module.game.utils.Sconst.diceNumbers.contains(list[2])) {
-                    txt3.setBackgroundResource(com.talviren.ssczlib.module.game.utils.Sconst.getDiceImgResId(list[2].toInt()))
+                if (Sconst.diceNumbers.contains(list[2])) {
+                    txt3.setBackgroundResource(Sconst.getDiceImgResId(list[2].toInt()))
                     setDiceViewSize(txt3)
                 }
                 holder.setVisible(R.id.item_txt_3, true)
@@ -72,8 +72,8 @@ class GameSingleItemK3Adapter(context: Context, list: List<GameItemsResponse.Ite
             // A single title becomes a dice image only when it is in diceNumbers. Otherwise its
             // text shows on a transparent background at its own size, which also clears a dice image
             // and its 20x20dp size left on a recycled view.
-            if (com.talviren.ssczlib.module.game.utils.Sconst.diceNumbers.contains(list[0])) {
-                txt1.setBackgroundResource(com.talviren.ssczlib.module.game.utils.Sconst.getDiceImgResId(list[0].toInt()))
+            if (Sconst.diceNumbers.contains(list[0])) {
+                txt1.setBackgroundResource(Sconst.getDiceImgResId(list[0].toInt()))
                 txt1.text = ""
                 setDiceViewSize(txt1)
                 isTxt = false
