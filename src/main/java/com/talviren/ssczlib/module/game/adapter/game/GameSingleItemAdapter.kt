@@ -33,7 +33,7 @@ class GameSingleItemAdapter(context: Context, list: List<GameItemsResponse.Items
         val tv = holder.getView<TextView>(R.id.item_txt_title)
         tv.text = t.title
         // Starts as wrap content. Only the numbered-ball branches below make it a 24dp square, and
-        // it is applied once at line 73 for every category.
+        // it is applied once after them for every category.
         val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         when (category) {
             "pk" -> {
