@@ -67,8 +67,7 @@ abstract class BaseCommonAdapter<T>(context: Context, list: List<T>) : CommonAda
         // Example: if "3" is already picked under seven title keys, an eighth pick of "3" is
         // refused.
         if (samePoint >= 7) {
-            val string = CommonLib.getContext().resources.getString(R.string.s_game_limit_pk_same_rank)
-            ToastUtils.showToast(string)
+            ToastUtils.showToast(CommonLib.getContext().resources.getString(R.string.s_game_limit_pk_same_rank))
             return false
         }
 

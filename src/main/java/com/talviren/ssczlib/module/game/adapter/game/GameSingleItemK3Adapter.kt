@@ -23,10 +23,9 @@ class GameSingleItemK3Adapter(context: Context, list: List<GameItemsResponse.Ite
      * dice image, and anything else is shown as text.
      */
     override fun convert(holder: ViewHolder, t: GameItemsResponse.ItemsBean, position: Int) {
-        val itemTitle = t.title
         // For example, "1,2" gives two dice with the third view hidden, "1,2,3" shows all three,
         // and a title with no comma is a single element.
-        val list = itemTitle.split(",")
+        val list = t.title.split(",")
         // 标题以文字而非骰子图显示时为 true
         var isTxt = true
         val txt1 = holder.getView<TextView>(R.id.item_txt_1)
