@@ -36,20 +36,20 @@ class Game6HTypeAdapter(
         val odds = t.description
         // Descriptions that are not numeric parse to 0.0. Those, like zero or negative values, go
         // to the multi-value branch.
-        val isFloat = try {
+        val oddsValue = try {
             odds.toDouble()
         } catch (e: Exception) {
             0.0
         }
-        val roomScale = if (isFloat > 0) {
-            Sconst.formatNum(isFloat)
+        val oddsText = if (oddsValue > 0) {
+            Sconst.formatNum(oddsValue)
         } else {
             // Comma-separated odds are shown one per line, each number passed through
             // Sconst.formatNum.
             getFormat(t.description.replace(",", "\n"))
         }
 
-        holder.setText(R.id.item_odds, roomScale)
+        holder.setText(R.id.item_odds, oddsText)
 
         holder.setOnClickListener(R.id.item_root, object : View.OnClickListener {
             override fun onClick(v: View?) {
