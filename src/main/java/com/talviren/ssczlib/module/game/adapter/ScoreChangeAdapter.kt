@@ -27,8 +27,6 @@ import com.talviren.ssczlib.utils.SszConstantUtils
 import com.talviren.ssczlib.utils.SszUserSupport
 import com.talviren.ssczlib.utils.glide.GlideUtils
 
-import kotlin.jvm.internal.Ref
-
 class ScoreChangeAdapter(context: Context, list: List<HomePokerResponse.ServicesBean>)
     : CommonAdapter<HomePokerResponse.ServicesBean>(context, list) {
 
@@ -63,9 +61,8 @@ class ScoreChangeAdapter(context: Context, list: List<HomePokerResponse.Services
         recyclerView.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
         // This selected option index is shared by the inner adapter's rows and click handlers for
         // this item only.
-        val ref = Ref.ObjectRef<Int?>()
-        ref.element = selectionPositions[position]
-        setTxt(et, t.options[ref.element!!])
+        var selectedOption: Int? = selectionPositions[position]
+        setTxt(et, t.options[selectedOption!!])
         recyclerView.adapter = object : CommonAdapter<String>(mContext, t.options) {
 
             override fun layoutId(): Int = R.layout.s_item_score_change_options
@@ -74,7 +71,7 @@ class ScoreChangeAdapter(context: Context, list: List<HomePokerResponse.Services
                 holder.setText(R.id.item_tv_option, option)
 
                 val optionView = holder.getView<TextView>(R.id.item_tv_option)
-                if (ref.element != null && optionPosition == ref.element) {
+                if (selectedOption != null && optionPosition == selectedOption) {
                     optionView.setBackgroundResource(R.drawable.s_bg_sc_option_check)
                     optionView.setTextColor(mContext.getColorByRes(R.color.white))
                 } else {
@@ -86,18 +83,18 @@ class ScoreChangeAdapter(context: Context, list: List<HomePokerResponse.Services
                     // Tapping the option that is already selected does nothing while the field
                     // still holds its text. If the user has edited the field, the tap fills it
                     // again.
-                    if (ref.element != null && ref.element==optionPosition && t.options[ref.element!!] == et.text.toString()) {
+                    if (selectedOption != null && selectedOption==optionPosition && t.options[selectedOption!!] == et.text.toString()) {
                         return@click
                     }
-                    val lastPosition = ref.element
-                    ref.element = optionPosition
+                    val lastPosition = selectedOption
+                    selectedOption = optionPosition
                     // Both the old and the new option rows are redrawn so the highlight moves.
                     notifyItemChanged(lastPosition!!)
-                    notifyItemChanged(ref.element!!)
-                    setTxt(et, t.options[ref.element!!])
+                    notifyItemChanged(selectedOption!!)
+                    setTxt(et, t.options[selectedOption!!])
                     // The choice is written back so a recycled or rebound item restores the same
                     // option.
-                    selectionPositions[position] = ref.element!!
+                    selectionPositions[position] = selectedOption!!
                 }
 
             }
