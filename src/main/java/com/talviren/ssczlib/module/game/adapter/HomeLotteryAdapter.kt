@@ -2,7 +2,6 @@ package com.talviren.ssczlib.module.game.adapter
 
 import android.content.Context
 import android.view.View
-import android.widget.ImageView
 
 import com.talviren.commonlib.weight.hyrecyclerview.CommonAdapter
 import com.talviren.commonlib.weight.hyrecyclerview.base.ViewHolder
@@ -32,7 +31,7 @@ class HomeLotteryAdapter(context: Context, list: List<HomeGameResponse.GamesBean
         GlideUtils.setImage(
             mContext,
             SszConstantUtils.SSZ_SERVER_URL + t.img,
-            holder.getView(R.id.item_iv) as ImageView,
+            holder.getView(R.id.item_iv),
             R.drawable.ic_home_icon_default,
             R.drawable.ic_home_icon_default
         )

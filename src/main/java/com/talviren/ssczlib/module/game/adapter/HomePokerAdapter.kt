@@ -36,7 +36,7 @@ class HomePokerAdapter(context: Context, list: List<HomePokerResponse.ServicesBe
         if (position < datas.size - 1) {
             GlideUtils.setImage(
                 mContext, SszConstantUtils.SSZ_SERVER_URL + t.logo,
-                holder.getView(R.id.item_iv) as ImageView,
+                holder.getView(R.id.item_iv),
                 R.drawable.ic_home_icon_default, R.drawable.ic_home_icon_default
             )
         } else {

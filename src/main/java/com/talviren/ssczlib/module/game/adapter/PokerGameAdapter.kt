@@ -29,7 +29,7 @@ class PokerGameAdapter(val context: Context,datas: ArrayList<PokerGameResponse.P
     }
 
     override fun convert(holder: CommonViewHolder, t: PokerGameResponse.PokerBean, position: Int) {
-        setImg(SszConstantUtils.SSZ_SERVER_URL + t.icon, holder.getView(R.id.item_iv) as ImageView)
+        setImg(SszConstantUtils.SSZ_SERVER_URL + t.icon, holder.getView(R.id.item_iv))
         holder.setTvText(R.id.item_tv, t.name)
         holder.getView<View>(R.id.item_root).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
