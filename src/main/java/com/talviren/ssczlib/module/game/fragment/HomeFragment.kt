@@ -84,13 +84,13 @@ class HomeFragment : BaseFragment() {
         // NestedScrollView instead of on its own.
         requireView().findViewById<RecyclerView>(R.id.gameRecyclerView).isNestedScrollingEnabled = false
         activity?.let { activity ->
-            val map: RecyclerView = activity.findViewById(R.id.gameRecyclerView)
-            map.layoutManager = GridLayoutManager(activity, 2)
+            val gameRecyclerView: RecyclerView = activity.findViewById(R.id.gameRecyclerView)
+            gameRecyclerView.layoutManager = GridLayoutManager(activity, 2)
             gameAdapter = HomeLotteryAdapter(activity, gameList)
             activity.findViewById<RecyclerView>(R.id.gameRecyclerView).adapter = gameAdapter
 
-            val map1: RecyclerView = activity.findViewById(R.id.pokerRecyclerView)
-            map1.layoutManager = GridLayoutManager(activity, 2)
+            val pokerRecyclerView: RecyclerView = activity.findViewById(R.id.pokerRecyclerView)
+            pokerRecyclerView.layoutManager = GridLayoutManager(activity, 2)
             pokerAdapter = HomePokerAdapter(activity, pokerList)
             activity.findViewById<RecyclerView>(R.id.pokerRecyclerView).adapter = pokerAdapter
 
@@ -101,10 +101,10 @@ class HomeFragment : BaseFragment() {
             // takes 800 ms. If the field can't be found or set, the exception is swallowed and the
             // default scroll speed stays.
             try {
-                val mScroller = ViewPager::class.java.getDeclaredField("mScroller")
-                mScroller.isAccessible = true
+                val scrollerField = ViewPager::class.java.getDeclaredField("mScroller")
+                scrollerField.isAccessible = true
                 val scroller = FixedSpeedScroller(activity, AccelerateInterpolator())
-                mScroller.set(activity.findViewById<VerticalViewPager>(R.id.rankVerticalViewPager), scroller)
+                scrollerField.set(activity.findViewById<VerticalViewPager>(R.id.rankVerticalViewPager), scroller)
                 scroller.setmDuration(800)
             } catch (e: Exception) {
             }
