@@ -373,8 +373,7 @@ class HomeFragment : BaseFragment() {
                     GlideApp.with(ctx).load(value.banners[0].src).apply(options)
                         .into(requireView().findViewById<ImageView>(R.id.ivBanner))
                     requireView().findViewById<ImageView>(R.id.ivBanner).click {
-                        val urlStr = value.banners[0].url
-                        CommonWebActivity.start(ctx, urlStr)
+                        CommonWebActivity.start(ctx, value.banners[0].url)
                     }
                 }
                 // Returns early so the GONE below applies only when there is no usable banner.
@@ -538,8 +537,7 @@ class HomeFragment : BaseFragment() {
 
     @SuppressLint("SetTextI18n")
     private fun refreshLoginStatus() {
-        val login = SszUserSupport.isLogin()
-        if (login) {
+        if (SszUserSupport.isLogin()) {
             requireView().findViewById<TextView>(R.id.tvRegisterOrOut).text = context?.getString(R.string.s_log_out)
             requireView().findViewById<LinearLayout>(R.id.llPersonal).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tvLoginStatus).visibility = View.GONE
