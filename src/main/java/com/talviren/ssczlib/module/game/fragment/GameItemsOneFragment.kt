@@ -51,12 +51,9 @@ class GameItemsOneFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         arguments?.let {
             // Must be built through newInstance: a missing "menu" argument makes this cast throw.
-            val menuName = it.getParcelable<GameItemsResponse.Menu>("menu") as GameItemsResponse.Menu
-            val categoryNames = it.getString("category", "")
-            val positions = it.getInt("position")
-            menu = menuName
-            category = categoryNames
-            position = positions
+            menu = it.getParcelable<GameItemsResponse.Menu>("menu") as GameItemsResponse.Menu
+            category = it.getString("category", "")
+            position = it.getInt("position")
             context?.let {
                 itemOneRecyclerView.layoutManager = LinearLayoutManager(it)
                 adapter = GameItemAdapter(it, menu!!, category, position)
@@ -80,8 +77,8 @@ class GameItemsOneFragment : BaseFragment() {
 
     // A new adapter replaces the old one, discarding its state. Category and position keep their
     // argument values.
-    fun refreshNewData(menus: GameItemsResponse.Menu) {
-        menu = menus
+    fun refreshNewData(newMenu: GameItemsResponse.Menu) {
+        menu = newMenu
         context?.let {
             itemOneRecyclerView.layoutManager = LinearLayoutManager(it)
             adapter = GameItemAdapter(it, menu!!, category, position)
