@@ -75,19 +75,16 @@ class ScoreChangeActivity : BaseActivity() {
     }
 
     private fun doGameScore(service:String,type: String, score: String, position: Int) {
-        var donate = 0f
+        var amount = 0f
         // An empty or non-numeric amount makes toFloat() throw, so a toast is shown and no request
         // is sent.
         try {
-            donate = score.toFloat()
+            amount = score.toFloat()
         } catch (e: Exception) {
             ToastUtils.showToast("输入异常")
             return
         }
-        val typeFinal = type
-        val scoreFinal = donate
-        val positionFinal = position
-        HttpHelper.create(GameApi::class.java).doGameScore2(service,typeFinal, scoreFinal)
+        HttpHelper.create(GameApi::class.java).doGameScore2(service,type, amount)
             .compose(RxSchedulers.io_main())
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(object : BaseObserver<Any>(this, true) {
@@ -95,15 +92,15 @@ class ScoreChangeActivity : BaseActivity() {
                     // On success the local balance is adjusted, not reloaded. For example, a
                     // balance of 100 becomes 70 after "in" of 30, or 130 after any other type with
                     // 30.
-                    if (typeFinal == "in") {
+                    if (type == "in") {
                         ToastUtils.showToast("上分成功")
-                        SszUserSupport.memoryBalance = SszUserSupport.memoryBalance-scoreFinal
+                        SszUserSupport.memoryBalance = SszUserSupport.memoryBalance-amount
                     } else {
                         ToastUtils.showToast("退分成功")
-                        SszUserSupport.memoryBalance = SszUserSupport.memoryBalance+scoreFinal
+                        SszUserSupport.memoryBalance = SszUserSupport.memoryBalance+amount
                     }
                     // The row and the title are refreshed after the local change.
-                    adapter.refreshBalance(service,positionFinal)
+                    adapter.refreshBalance(service,position)
                     refreshTitleBalance()
                 }
             })
