@@ -79,7 +79,7 @@ class XuanZeYinHangDialog : DialogFragment() {
         // tapped bank.
         mAdapter.setOnItemClickListener { adapter, _, position ->
             mAdapter.choIndex = position
-            selectBank = (adapter.getItem(position) as PayTransfer.BanksBean)
+            selectBank = adapter.getItem(position)
         }
         this.view!!.findViewById<RecyclerView>(R.id.rvBanks).adapter = mAdapter
 
