@@ -120,27 +120,27 @@ class SsczActivity : BaseActivity() {
     }
 
     internal fun switchFragment(index: Int) {
-        val FM = supportFragmentManager.beginTransaction()
+        val transaction = supportFragmentManager.beginTransaction()
         // Fragments are tagged with their tab index as a string, so each tab's fragment is created
         // once and found again on later switches.
-        var tagFM = supportFragmentManager.findFragmentByTag(index.toString())
-        if (tagFM == null) {
-            tagFM = when (index) {
+        var fragment = supportFragmentManager.findFragmentByTag(index.toString())
+        if (fragment == null) {
+            fragment = when (index) {
                 0 -> HomeFragment()
                 1 -> LotteryHistoryFragment()
                 2 -> ServiceFragment()
                 else -> MineFragment() // 剩余即为MineFragment
             }
-            FM.add(R.id.frameLayout, tagFM, index.toString())
+            transaction.add(R.id.frameLayout, fragment, index.toString())
         }
         currentFragment?.let {
-            FM.hide(it)
+            transaction.hide(it)
         }
-        FM.show(tagFM)
-        currentFragment = tagFM
+        transaction.show(fragment)
+        currentFragment = fragment
         // commitAllowingStateLoss does not throw when the activity's state has already been saved,
         // e.g. when a delayed post runs late.
-        FM.commitAllowingStateLoss()
+        transaction.commitAllowingStateLoss()
     }
 
     private var lastBack: Long = 0
