@@ -13,7 +13,7 @@ import retrofit2.http.POST
 /**
  * Account endpoints. Login and register both send imgCode together with a picToken. ssUpdatePwd
  * and updateWithdrawalPwd post to the same pwdHandle path, and only the type field tells them
- * apart. In both, the Kotlin parameter named username is sent as passwordold.
+ * apart. In both, oldPassword is sent as passwordold.
  */
 interface AccountApi {
     /*登陆*/
@@ -55,7 +55,7 @@ interface AccountApi {
     @FormUrlEncoded
     @POST("/api/lottery/user/pwdHandle")
     fun ssUpdatePwd(
-        @Field("passwordold") username: String,
+        @Field("passwordold") oldPassword: String,
         @Field("password1") password1: String,
         @Field("password2") password2: String,
         @Field("type") type: Int
@@ -65,9 +65,9 @@ interface AccountApi {
     @FormUrlEncoded
     @POST("/api/lottery/user/pwdHandle")
     fun updateWithdrawalPwd(
-        @Field("passwordold") username: String,
-        @Field("password1") password: String,
-        @Field("password2") code: String,
+        @Field("passwordold") oldPassword: String,
+        @Field("password1") password1: String,
+        @Field("password2") password2: String,
         @Field("type") type: Int
     ): Observable<HttpRootResult<Any>>
 
