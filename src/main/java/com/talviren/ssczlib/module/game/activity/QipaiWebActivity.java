@@ -157,12 +157,12 @@ public class QipaiWebActivity extends BaseActivity implements View.OnClickListen
         DisplayMetrics dm = getResources().getDisplayMetrics();
         screenheight = dm.heightPixels;
         screenwidth = dm.widthPixels;
-        wb_qipai = (WebView) findViewById(R.id.wb_qipai);
+        wb_qipai = findViewById(R.id.wb_qipai);
 
-        dragview = (DragView) findViewById(R.id.dragview);
-        iv_float = (ImageView) findViewById(R.id.iv_float);
-        iv_loading = (ImageView) findViewById(R.id.iv_loading);
-        iv_error = (ImageView) findViewById(R.id.iv_error);
+        dragview = findViewById(R.id.dragview);
+        iv_float = findViewById(R.id.iv_float);
+        iv_loading = findViewById(R.id.iv_loading);
+        iv_error = findViewById(R.id.iv_error);
         iv_error.setOnClickListener(this);
         // The dialog is built lazily on the first tap of the float button. Later taps reuse it.
         dragview.setListener(() -> {
@@ -281,23 +281,23 @@ public class QipaiWebActivity extends BaseActivity implements View.OnClickListen
     {
         gamedialog = new Dialog(this, R.style.CustomDialog);
         View view = getLayoutInflater().inflate(R.layout.s_qipai_dialog, null);
-        tv_qipai_name = (TextView) view.findViewById(R.id.tv_qipai_name);
-        tvLabel = (TextView) view.findViewById(R.id.tva);
-        tvUnit = (TextView) view.findViewById(R.id.tvb);
-        rl_cz = (RelativeLayout) view.findViewById(R.id.rl_cz);
-        iv_x = (ImageView) view.findViewById(R.id.iv_x);
-        iv_qipai_chongzhi = (ImageView) view.findViewById(R.id.iv_qipai_chongzhi);
-        iv_qipai_tuifen = (ImageView) view.findViewById(R.id.iv_qipai_tuifen);
-        iv_qipai_exit = (ImageView) view.findViewById(R.id.iv_qipai_exit);
-        iv_qipai_cancel = (ImageView) view.findViewById(R.id.iv_qipai_cancel);
-        iv_qipai_ok = (ImageView) view.findViewById(R.id.iv_qipai_ok);
-        et_qipai = (EditText) view.findViewById(R.id.et_qipai);
-        iv10 = (ImageView) view.findViewById(R.id.iv10);
-        iv50 = (ImageView) view.findViewById(R.id.iv50);
-        iv100 = (ImageView) view.findViewById(R.id.iv100);
-        iv200 = (ImageView) view.findViewById(R.id.iv200);
-        iv500 = (ImageView) view.findViewById(R.id.iv500);
-        iv1000 = (ImageView) view.findViewById(R.id.iv1000);
+        tv_qipai_name = view.findViewById(R.id.tv_qipai_name);
+        tvLabel = view.findViewById(R.id.tva);
+        tvUnit = view.findViewById(R.id.tvb);
+        rl_cz = view.findViewById(R.id.rl_cz);
+        iv_x = view.findViewById(R.id.iv_x);
+        iv_qipai_chongzhi = view.findViewById(R.id.iv_qipai_chongzhi);
+        iv_qipai_tuifen = view.findViewById(R.id.iv_qipai_tuifen);
+        iv_qipai_exit = view.findViewById(R.id.iv_qipai_exit);
+        iv_qipai_cancel = view.findViewById(R.id.iv_qipai_cancel);
+        iv_qipai_ok = view.findViewById(R.id.iv_qipai_ok);
+        et_qipai = view.findViewById(R.id.et_qipai);
+        iv10 = view.findViewById(R.id.iv10);
+        iv50 = view.findViewById(R.id.iv50);
+        iv100 = view.findViewById(R.id.iv100);
+        iv200 = view.findViewById(R.id.iv200);
+        iv500 = view.findViewById(R.id.iv500);
+        iv1000 = view.findViewById(R.id.iv1000);
         tv_qipai_name.setText(SszUserSupport.INSTANCE.getUserName());
         iv_qipai_chongzhi.setOnClickListener(this);
         iv_qipai_tuifen.setOnClickListener(this);
