@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Typeface
 import android.os.Bundle
-import android.view.ViewGroup
 import android.widget.TextView
 
 import com.jakewharton.rxbinding2.view.RxView
@@ -85,7 +84,7 @@ class ProxyMoneyActivity : BaseActivity() {
         // 点击起始时间的事件
         tvStartTime.click {
             // Dates are selectable from 2017-01-01 up to the current moment.
-            var s = DateUtils.getCurrentDateTime("yyyy-MM-dd HH:mm")
+            val now = DateUtils.getCurrentDateTime("yyyy-MM-dd HH:mm")
             CustomDatePicker(this, object : CustomDatePicker.ResultHandler {
                 override fun handle(s: String) {
                     // The picker returns "yyyy-MM-dd HH:mm"; only the date part is kept, e.g.
@@ -93,20 +92,20 @@ class ProxyMoneyActivity : BaseActivity() {
                     mStartTime = s.split(" ")[0]
                     tvStartTime.text = mStartTime
                 }
-            }, "2017-01-01 00:00", s)
+            }, "2017-01-01 00:00", now)
                     .showSpecificTime(false)
                     .setIsLoop(false).show(mStartTime)
         }
 
         // 点击终止时间的事件
         tvEndTime.click {
-            var s = DateUtils.getCurrentDateTime("yyyy-MM-dd HH:mm")
+            val now = DateUtils.getCurrentDateTime("yyyy-MM-dd HH:mm")
             CustomDatePicker(this, object : CustomDatePicker.ResultHandler {
                 override fun handle(s: String) {
                     mEndTime = s.split(" ")[0]
                     tvEndTime.text = mEndTime
                 }
-            }, "2017-01-01 00:00", s)
+            }, "2017-01-01 00:00", now)
                     .showSpecificTime(false)
                     .setIsLoop(false)
                     .show(mEndTime)
@@ -150,9 +149,9 @@ class ProxyMoneyActivity : BaseActivity() {
                         else
                             crvProxyMoneyContent.onLoadingMore()
 
-                        // 刷新heard
+                        // 刷新header
                         if (value.proxy?.header != null)
-                            initHeard(value.proxy.header)
+                            initHeader(value.proxy.header)
 
                         // 刷新sum的数据
                         if (value.proxy?.sum != null)
@@ -175,10 +174,10 @@ class ProxyMoneyActivity : BaseActivity() {
     /**
      * 初始化头部的数据
      */
-    private fun initHeard(bean: ProxyMoneyResp.ProxyBean.HeaderBean) {
+    private fun initHeader(bean: ProxyMoneyResp.ProxyBean.HeaderBean) {
         // Children of topLayout must be at least five TextViews in the order userid, paymoney,
         // betmoney, hitmoney, summoney, or the cast fails.
-        var layout = topLayout as ViewGroup
+        var layout = topLayout
         var n = 0
         (layout.getChildAt(n++) as TextView).text = bean.userid
         (layout.getChildAt(n++) as TextView).text = bean.paymoney
@@ -192,7 +191,7 @@ class ProxyMoneyActivity : BaseActivity() {
      */
     private fun initSum(bean: ProxyMoneyResp.ProxyBean.HeaderBean) {
         // Same child order as topLayout; the totals row differs only by its bold typeface.
-        var layout = sumLayout as ViewGroup
+        var layout = sumLayout
         var n = 0
         (layout.getChildAt(n++) as TextView).apply {
             typeface = Typeface.DEFAULT_BOLD

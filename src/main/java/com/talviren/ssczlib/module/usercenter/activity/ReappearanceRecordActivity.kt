@@ -12,7 +12,6 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Typeface
 import android.os.Bundle
-import android.view.ViewGroup
 import android.widget.TextView
 
 import com.jakewharton.rxbinding2.view.RxView
@@ -148,7 +147,7 @@ class ReappearanceRecordActivity : BaseActivity() {
 
                         // Header and sum are optional, and when either is null its row keeps
                         // whatever it showed before.
-                        value.rebateLog.header?.apply { initHeard(this) }
+                        value.rebateLog.header?.apply { initHeader(this) }
 
                         value.rebateLog.sum?.apply { initSum(this) }
 
@@ -163,9 +162,9 @@ class ReappearanceRecordActivity : BaseActivity() {
 
     }
 
-    // The layout's four children show order number, money, remark and rate in that order
-    private fun initHeard(bean: ReappearanceRecordResp.RebateLogBean.HeaderBean) {
-        (topLayout as ViewGroup).apply {
+    // The layout's four children show order number, money, remark and time in that order
+    private fun initHeader(bean: ReappearanceRecordResp.RebateLogBean.HeaderBean) {
+        topLayout.apply {
             (getChildAt(0) as TextView).text = bean.order_sn
             (getChildAt(1) as TextView).text = bean.money
             (getChildAt(2) as TextView).text = bean.remark
@@ -175,10 +174,10 @@ class ReappearanceRecordActivity : BaseActivity() {
     }
 
     /**
-     * Fills the same four children in the same order as initHeard, but sets each cell bold.
+     * Fills the same four children in the same order as initHeader, but sets each cell bold.
      */
     private fun initSum(bean: ReappearanceRecordResp.RebateLogBean.HeaderBean) {
-        (sumLayout as ViewGroup).apply {
+        sumLayout.apply {
             (getChildAt(0) as TextView).apply {
                 typeface = Typeface.DEFAULT_BOLD
                 text = bean.order_sn

@@ -74,9 +74,9 @@ class WithdrawalRecordActivity : BaseActivity() {
                 DatePickerDialog.OnDateSetListener { view, year, month, dayOfMonth ->
                     val monthStr = if ((month + 1) < 10) "0" + (month + 1) else (month + 1).toString()
                     val dayStr = if (dayOfMonth < 10) "0" + dayOfMonth else dayOfMonth.toString()
-                    val s = "$year-$monthStr-$dayStr"
-                    mCurrentSelectorDay = s
-                    findViewById<TextView>(R.id.tvSelectDay).text = s
+                    val day = "$year-$monthStr-$dayStr"
+                    mCurrentSelectorDay = day
+                    findViewById<TextView>(R.id.tvSelectDay).text = day
                     findViewById<CustomRefreshView>(R.id.crvContent).setRefreshing(true)
                 },
                 mCurrentSelectorDay.substring(0, 4).toInt(),
@@ -125,7 +125,7 @@ class WithdrawalRecordActivity : BaseActivity() {
                     // text it showed before.
                     val headerBean = value.withdrawLog.header
                     if (headerBean != null) {
-                        initHeard(headerBean)
+                        initHeader(headerBean)
                     }
                     val sum = value.withdrawLog.sum
                     if (sum != null) {
@@ -145,7 +145,7 @@ class WithdrawalRecordActivity : BaseActivity() {
      * Relies on the fixed child order of topLayout: at least five TextViews for order_sn, money,
      * status, remark and rt, in that order.
      */
-    private fun initHeard(headerBean: WithdrawalRecordResp.WithdrawLogBean.HeaderBean) {
+    private fun initHeader(headerBean: WithdrawalRecordResp.WithdrawLogBean.HeaderBean) {
         val topLayout = findViewById<View>(R.id.topLayout) as ViewGroup
         (topLayout.getChildAt(0) as TextView).text = headerBean.order_sn
         (topLayout.getChildAt(1) as TextView).text = headerBean.money

@@ -23,10 +23,9 @@ class GameSingleItemK3Adapter(context: Context, list: List<GameItemsResponse.Ite
      * dice image, and anything else is shown as text.
      */
     override fun convert(holder: ViewHolder, t: GameItemsResponse.ItemsBean, position: Int) {
-        val itemTitle = t.title
         // For example, "1,2" gives two dice with the third view hidden, "1,2,3" shows all three,
         // and a title with no comma is a single element.
-        val list = itemTitle.split(",")
+        val list = t.title.split(",")
         // 标题以文字而非骰子图显示时为 true
         var isTxt = true
         val txt1 = holder.getView<TextView>(R.id.item_txt_1)
@@ -42,27 +41,27 @@ class GameSingleItemK3Adapter(context: Context, list: List<GameItemsResponse.Ite
             // The text is cleared so only the dice background shows.
             txt1.text = ""
             if (list.size == 2) {
-                if (com.talviren.ssczlib.module.game.utils.Sconst.diceNumbers.contains(list[0])) {
-                    txt1.setBackgroundResource(com.talviren.ssczlib.module.game.utils.Sconst.getDiceImgResId(list[0].toInt()))
+                if (Sconst.diceNumbers.contains(list[0])) {
+                    txt1.setBackgroundResource(Sconst.getDiceImgResId(list[0].toInt()))
                     setDiceViewSize(txt1)
                 }
-                if (com.talviren.ssczlib.module.game.utils.Sconst.diceNumbers.contains(list[1])) {
-                    txt2.setBackgroundResource(com.talviren.ssczlib.module.game.utils.Sconst.getDiceImgResId(list[1].toInt()))
+                if (Sconst.diceNumbers.contains(list[1])) {
+                    txt2.setBackgroundResource(Sconst.getDiceImgResId(list[1].toInt()))
                     setDiceViewSize(txt2)
                 }
                 holder.setVisible(R.id.item_txt_3, false)
             } else {
                 // This branch covers three or more parts and uses only the first three.
-                if (com.talviren.ssczlib.module.game.utils.Sconst.diceNumbers.contains(list[0])) {
-                    txt1.setBackgroundResource(com.talviren.ssczlib.module.game.utils.Sconst.getDiceImgResId(list[0].toInt()))
+                if (Sconst.diceNumbers.contains(list[0])) {
+                    txt1.setBackgroundResource(Sconst.getDiceImgResId(list[0].toInt()))
                     setDiceViewSize(txt1)
                 }
-                if (com.talviren.ssczlib.module.game.utils.Sconst.diceNumbers.contains(list[1])) {
-                    txt2.setBackgroundResource(com.talviren.ssczlib.module.game.utils.Sconst.getDiceImgResId(list[1].toInt()))
+                if (Sconst.diceNumbers.contains(list[1])) {
+                    txt2.setBackgroundResource(Sconst.getDiceImgResId(list[1].toInt()))
                     setDiceViewSize(txt2)
                 }
-                if (com.talviren.ssczlib.module.game.utils.Sconst.diceNumbers.contains(list[2])) {
-                    txt3.setBackgroundResource(com.talviren.ssczlib.module.game.utils.Sconst.getDiceImgResId(list[2].toInt()))
+                if (Sconst.diceNumbers.contains(list[2])) {
+                    txt3.setBackgroundResource(Sconst.getDiceImgResId(list[2].toInt()))
                     setDiceViewSize(txt3)
                 }
                 holder.setVisible(R.id.item_txt_3, true)
@@ -72,8 +71,8 @@ class GameSingleItemK3Adapter(context: Context, list: List<GameItemsResponse.Ite
             // A single title becomes a dice image only when it is in diceNumbers. Otherwise its
             // text shows on a transparent background at its own size, which also clears a dice image
             // and its 20x20dp size left on a recycled view.
-            if (com.talviren.ssczlib.module.game.utils.Sconst.diceNumbers.contains(list[0])) {
-                txt1.setBackgroundResource(com.talviren.ssczlib.module.game.utils.Sconst.getDiceImgResId(list[0].toInt()))
+            if (Sconst.diceNumbers.contains(list[0])) {
+                txt1.setBackgroundResource(Sconst.getDiceImgResId(list[0].toInt()))
                 txt1.text = ""
                 setDiceViewSize(txt1)
                 isTxt = false
