@@ -36,7 +36,7 @@ interface K3GameApi {
     //投注新的一期游戏
     @POST("/Api/Ajax/lottery_time")
     @FormUrlEncoded
-    fun getNewLottery(@Field("type") id :Int): Observable<HttpRootResult<K3NewLotteryResponce>>
+    fun getNewLottery(@Field("type") type :Int): Observable<HttpRootResult<K3NewLotteryResponce>>
 
     //游戏刷新余额
     @POST("/api/ajax/show_user_coin")
