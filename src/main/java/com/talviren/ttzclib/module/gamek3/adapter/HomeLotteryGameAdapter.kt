@@ -24,8 +24,8 @@ class HomeLotteryGameAdapter(val context: Context, val datas: ArrayList<LotteryG
     var lastClick: Long = 0
     var listener: ClickListener? = null
 
-    constructor(context: Context, datas: ArrayList<LotteryGameBean>, hasHeaderr: Boolean) : this(context, datas) {
-        this.hasHeader = hasHeaderr
+    constructor(context: Context, datas: ArrayList<LotteryGameBean>, hasHeader: Boolean) : this(context, datas) {
+        this.hasHeader = hasHeader
     }
 
     override fun getLayoutId(viewType: Int): Int {
@@ -38,7 +38,7 @@ class HomeLotteryGameAdapter(val context: Context, val datas: ArrayList<LotteryG
      */
     override fun convert(holder: CommonViewHolder, t: LotteryGameBean, position: Int) {
         if (position < datas.size - 1) {
-            setImg(t.titlepic, holder.getView<ImageView>(R.id.item_iv)!!)
+            setImg(t.titlepic, holder.getView<ImageView>(R.id.item_iv))
             holder.setTvText(R.id.item_name, t.title)
             val tvInfo = holder.getView<TextView>(R.id.item_info)
             // Null or empty desc hides the info line; the VISIBLE branch restores it because rows
@@ -50,11 +50,11 @@ class HomeLotteryGameAdapter(val context: Context, val datas: ArrayList<LotteryG
                 holder.setTvText(R.id.item_info, t.desc)
             }
         } else {
-            (holder.getView<View>(R.id.item_iv) as ImageView).setImageResource(R.drawable.k3_score_change)
+            holder.getView<ImageView>(R.id.item_iv).setImageResource(R.drawable.k3_score_change)
             holder.setTvText(R.id.item_name, "额度转换")
             holder.setTvText(R.id.item_info, "棋牌上分/下分")
         }
-        holder.getView<View>(R.id.item_root)!!.setOnClickListener(View.OnClickListener {
+        holder.getView<View>(R.id.item_root).setOnClickListener(View.OnClickListener {
             val current = System.currentTimeMillis()
             // Taps closer than ACONST.CLICK_GAP to the previous tap are dropped.
             if (current - lastClick >= ACONST.CLICK_GAP) {
