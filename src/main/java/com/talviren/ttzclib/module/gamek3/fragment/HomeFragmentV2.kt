@@ -86,7 +86,7 @@ class HomeFragmentV2 : BaseFragment() {
         click()
 
         rgHomeTab.setOnCheckedChangeListener(object : RadioGroup.OnCheckedChangeListener{
-            override fun onCheckedChanged(group: RadioGroup?, i: Int) {
+            override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
                 // Maps the checked button to its child index, which is used as the page index.
                 for(j in 0 until rgHomeTab.childCount){
                     var radio = rgHomeTab.getChildAt(j) as RadioButton
@@ -154,11 +154,11 @@ class HomeFragmentV2 : BaseFragment() {
     }
 
     private fun load() {
-        var observable=HttpHelper.create(K3Api::class.java)
+        HttpHelper.create(K3Api::class.java)
                 .getHomeData()
                 .compose(RxSchedulers.io_main())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
-               observable.subscribe(object :BaseObserver<K3HomeResponce>(rootActy,true){
+                .subscribe(object :BaseObserver<K3HomeResponce>(rootActy,true){
                    override fun onHandlerSuccess(value: K3HomeResponce) {
                        // The result is applied while the fragment has its view and is not hidden,
                        // paused or not. Otherwise it is dropped and loadSuccess stays false, so
@@ -256,8 +256,8 @@ class HomeFragmentV2 : BaseFragment() {
         tvNotice.click {
             val nowTime = System.currentTimeMillis()
             if (nowTime - lastClick > ACONST.CLICK_GAP) {
-                val builder = DialogCancelConfirm.Builder(rootActy)
-                builder.setMessage(tvNotice.text.toString())
+                DialogCancelConfirm.Builder(rootActy)
+                    .setMessage(tvNotice.text.toString())
                     .build().show()
             }
             lastClick = nowTime
@@ -267,7 +267,7 @@ class HomeFragmentV2 : BaseFragment() {
             val nowTime = System.currentTimeMillis()
             if (nowTime - lastClick > ACONST.CLICK_GAP) {
                 if(UserAccountSupport.isLogin()) {
-                    UserAccountSupport?.doLoginOut()
+                    UserAccountSupport.doLoginOut()
                     refreshLoginStatus()
                     ToastUtils.showToast("退出登录成功！")
                 }else{
@@ -298,23 +298,23 @@ class HomeFragmentV2 : BaseFragment() {
     }
 
     private fun initBanner(slides: MutableList<K3HomeResponce.SlideBean>) {
-        val ims=ArrayList<Any>()
+        val images=ArrayList<Any>()
         for(bean in slides){
-            ims.add(bean.thumb)
+            images.add(bean.thumb)
         }
-        if(ims.size>0&&banner!=null) {
-            banner.setImages(ims)
+        if(images.size>0&&banner!=null) {
+            banner.setImages(images)
                     .setImageLoader(GlideImageLoader())
                     .setDelayTime(delay)
                     .setOnBannerListener(object : OnBannerListener {
-                        override fun OnBannerClick(i: Int) {
+                        override fun OnBannerClick(position: Int) {
                             val nowTime = System.currentTimeMillis()
                             if (nowTime - lastClick > ACONST.CLICK_GAP) {
                                 context?.apply {
                                     val intent = Intent(this, DiscountDetailActivity::class.java)
-                                    // i indexes the same slides list whose thumbs were given to
-                                    // the banner, so image and link stay in step.
-                                    intent.putExtra("url", slides[i].content)
+                                    // position indexes the same slides list whose thumbs were given
+                                    // to the banner, so image and link stay in step.
+                                    intent.putExtra("url", slides[position].content)
                                     startActivity(intent)
                                 }
                             }
@@ -328,13 +328,13 @@ class HomeFragmentV2 : BaseFragment() {
         if(UserAccountSupport.isLogin()) {
             tvLogin.setText("退出")
             llPersonal?.visibility=View.VISIBLE
-            tvUserName.setText(UserAccountSupport?.getUserName())
-            tvBalance?.setText(StringUtils.formatMoney(UserAccountSupport?.getBalance()))
+            tvUserName.setText(UserAccountSupport.getUserName())
+            tvBalance?.setText(StringUtils.formatMoney(UserAccountSupport.getBalance()))
             // Restarts periodic balance polling every time the header is refreshed in the
             // logged-in state.
             BalanceUtils.scheduleBalance()
             context?.apply {
-                GlideUtils.setCircleImageThumb(this,UserAccountSupport?.userThumb,ivAvatar)
+                GlideUtils.setCircleImageThumb(this,UserAccountSupport.userThumb,ivAvatar)
             }
         }else{
             tvLogin.setText("登录注册")
@@ -362,7 +362,7 @@ class HomeFragmentV2 : BaseFragment() {
         override fun fail() {
             // When BalanceUtils reports a login failure, the local session is ended and the header
             // switches to the logged-out state.
-            UserAccountSupport?.doLoginOut()
+            UserAccountSupport.doLoginOut()
             refreshLoginStatus()
 
         }
