@@ -36,16 +36,16 @@ class GameOddsFragment : BaseFragment() {
 
         val arguments = arguments
         if (arguments != null) {
-            val serializable = arguments.getSerializable("menu")
+            val menuArg = arguments.getSerializable("menu")
             type = arguments.getInt("type")
             leftPosition = arguments.getInt("leftPosition")
-            if (serializable != null)
+            if (menuArg != null)
                 // menu is assigned only when the "menu" argument exists, and the setup below reads
                 // it.
-                menu = serializable as K3GameResponce.Menu
-            val serializable1 = arguments.getSerializable("playItemMaps")
-            if (serializable1 != null)
-                playItemMaps = serializable1 as HashMap<String, ArrayList<K3GameResponce.Menu.MenuItem.MenuItemPlay>>
+                menu = menuArg as K3GameResponce.Menu
+            val playItemMapsArg = arguments.getSerializable("playItemMaps")
+            if (playItemMapsArg != null)
+                playItemMaps = playItemMapsArg as HashMap<String, ArrayList<K3GameResponce.Menu.MenuItem.MenuItemPlay>>
         }
         if (type == -1)
             return
@@ -120,7 +120,7 @@ class GameOddsFragment : BaseFragment() {
     // arguments.
     fun refreshNewData(list: ArrayList<K3GameResponce.Menu.MenuItem>, showType: Int, position: Int) {
         datas.clear()
-        list?.let { datas.addAll(it) }
+        datas.addAll(list)
         adapter.type = showType
         adapter.leftPosition = position
         adapter.notifyDataSetChanged()
