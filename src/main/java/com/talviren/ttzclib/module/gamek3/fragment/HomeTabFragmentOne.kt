@@ -22,7 +22,7 @@ class HomeTabFragmentOne : MBaseFragment() {
     //彩票游戏数据
     private val lotterysQP = ArrayList<K3HomeResponce.LotteryBean>()
 
-    lateinit var adapter3: HomeLotteryAdapter
+    lateinit var qpAdapter: HomeLotteryAdapter
 
     companion object {
         /**
@@ -31,10 +31,10 @@ class HomeTabFragmentOne : MBaseFragment() {
          */
         var CODE_QIPAI = 10000
         fun newInstance(): MBaseFragment {
-            val one = HomeTabFragmentOne()
-            one.arguments = Bundle().apply {
+            val fragment = HomeTabFragmentOne()
+            fragment.arguments = Bundle().apply {
             }
-            return one
+            return fragment
         }
     }
 
@@ -49,9 +49,9 @@ class HomeTabFragmentOne : MBaseFragment() {
         recyclerViewGameQP.isNestedScrollingEnabled = false
         context?.let {
             recyclerViewGameQP.layoutManager = GridLayoutManager(it, 2)
-            adapter3 = HomeLotteryAdapter(it, lotterysQP)
-            recyclerViewGameQP.adapter = adapter3
-            adapter3.setListener(object : HomeLotteryAdapter.ClickListener {
+            qpAdapter = HomeLotteryAdapter(it, lotterysQP)
+            recyclerViewGameQP.adapter = qpAdapter
+            qpAdapter.setListener(object : HomeLotteryAdapter.ClickListener {
                 override fun click(t: K3HomeResponce.LotteryBean, position: Int) {
                     // Every item opens the same activity. The clicked item and position are not
                     // passed on. Started from the parent, whose REQUEST_QIPAI result logs the game out.
@@ -71,9 +71,9 @@ class HomeTabFragmentOne : MBaseFragment() {
                 }
             if (!TextUtils.isEmpty(homeCache)) {
                 try {
-                    val d = Gson().fromJson(homeCache, K3HomeResponce::class.java)
-                    lotterysQP.addAll(d.qp)
-                    adapter3.notifyDataSetChanged()
+                    val home = Gson().fromJson(homeCache, K3HomeResponce::class.java)
+                    lotterysQP.addAll(home.qp)
+                    qpAdapter.notifyDataSetChanged()
                 } catch (e: Exception) {
                 }
             }
