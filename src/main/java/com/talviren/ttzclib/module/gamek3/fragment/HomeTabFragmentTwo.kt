@@ -45,11 +45,11 @@ class HomeTabFragmentTwo : MBaseFragment() {
         if (context != null) {
             this.view!!.findViewById<RecyclerView>(R.id.recyclerViewGame1)
                 .setLayoutManager(GridLayoutManager(context, 2))
-            adapter1 =
+            lotteryGamesAdapter =
                     HomeLotteryAdapter(context!!, lotteryGames, true)
             this.view!!.findViewById<RecyclerView>(R.id.recyclerViewGame1).adapter =
-                    adapter1
-            adapter1.setListener(object : HomeLotteryAdapter.ClickListener {
+                    lotteryGamesAdapter
+            lotteryGamesAdapter.setListener(object : HomeLotteryAdapter.ClickListener {
                 override fun click(t: K3HomeResponce.LotteryBean, position: Int) {
                     context ?: return
                     // The publicity page needs a logged-in user; otherwise the login screen opens.
@@ -79,11 +79,11 @@ class HomeTabFragmentTwo : MBaseFragment() {
 
             this.view!!.findViewById<RecyclerView>(R.id.recyclerViewGameK3).layoutManager =
                     GridLayoutManager(context, 2)
-            adapter2 =
+            k3Adapter =
                     HomeLotteryAdapter(context!!, lotterysK3)
             this.view!!.findViewById<RecyclerView>(R.id.recyclerViewGameK3).adapter =
-                    adapter2
-            adapter2.setListener(object : HomeLotteryAdapter.ClickListener {
+                    k3Adapter
+            k3Adapter.setListener(object : HomeLotteryAdapter.ClickListener {
                 override fun click(t: K3HomeResponce.LotteryBean, position: Int) {
                     context ?: return
                     GameK3Activity.start(context!!, t.id, t.type, t.title)
@@ -111,8 +111,8 @@ class HomeTabFragmentTwo : MBaseFragment() {
                     lotteryGames.add(it)
                 }
             }
-            adapter1.notifyDataSetChanged()
-            adapter2.notifyDataSetChanged()
+            lotteryGamesAdapter.notifyDataSetChanged()
+            k3Adapter.notifyDataSetChanged()
 
             // Posted so the heights are read after the new items are laid out; reading them right
             // away would give the old sizes.
@@ -140,8 +140,8 @@ class HomeTabFragmentTwo : MBaseFragment() {
      * Set only in onViewCreated when context is non-null; refresh before that throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var adapter1: HomeLotteryAdapter
-    lateinit var adapter2: HomeLotteryAdapter
+    lateinit var lotteryGamesAdapter: HomeLotteryAdapter
+    lateinit var k3Adapter: HomeLotteryAdapter
 
     /**
      * Copies only thumb, info and title; id and type keep LotteryBean's defaults, which the
