@@ -48,26 +48,26 @@ public class PayWayGvAdapter extends BaseAdapter {
         Context context = parent.getContext();
         int drawable = getDrawableRes(list.get(position));
         LayoutInflater inflater = LayoutInflater.from(context);
-        RadioButton veiw = (RadioButton) inflater.inflate(R.layout.pay_way_item, parent, false);
-        veiw.setText(list.get(position));
+        RadioButton view = (RadioButton) inflater.inflate(R.layout.pay_way_item, parent, false);
+        view.setText(list.get(position));
         Resources res = context.getResources();
         Drawable top = res.getDrawable(drawable);
         // setCompoundDrawables draws nothing unless the drawable has bounds. The bounds here are
         // its intrinsic width by its minimum height.
         top.setBounds(0, 0, top.getIntrinsicWidth(), top.getMinimumHeight());
-        veiw.setCompoundDrawables(null, top, null, null);
+        view.setCompoundDrawables(null, top, null, null);
         if (index == position) {
-            veiw.setChecked(true);
+            view.setChecked(true);
         } else {
-            veiw.setChecked(false);
+            view.setChecked(false);
         }
         // The click moves the check and redraws before the callback runs. clickCallBack must not
         // be null.
-        veiw.setOnClickListener(v -> {
+        view.setOnClickListener(v -> {
                 setIndex(position);
                 clickCallBack.clickCallBack(position);
             });
-        return veiw;
+        return view;
     }
 
     public void setIndex(int index) {

@@ -44,20 +44,20 @@ public class SelectGvAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
-        RadioButton veiw = (RadioButton) inflater.inflate(R.layout.select_gv_item, parent, false);
-        veiw.setText(list.get(position)+"元");
+        RadioButton view = (RadioButton) inflater.inflate(R.layout.select_gv_item, parent, false);
+        view.setText(list.get(position)+"元");
         if (index == position) {
-            veiw.setChecked(true);
+            view.setChecked(true);
         } else {
-            veiw.setChecked(false);
+            view.setChecked(false);
         }
         // setIndex redraws the grid before the callback sees the position. callBack must not be
         // null.
-        veiw.setOnClickListener(v -> {
+        view.setOnClickListener(v -> {
                 setIndex(position);
                 callBack.clickCallBack(position);
             });
-        return veiw;
+        return view;
     }
 
     public void setIndex(int index) {
