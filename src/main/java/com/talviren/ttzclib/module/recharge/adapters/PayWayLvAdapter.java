@@ -99,13 +99,13 @@ public class PayWayLvAdapter extends BaseAdapter {
     }
 
     /**
-     * New data resets the selection, because an old index may not fit the new list. rch must not
-     * be null.
+     * New data resets the selection, because an old index may not fit the new list. beans must
+     * not be null.
      */
-    public void update(ArrayList<BaseRechargeBean> rch) {
+    public void update(ArrayList<BaseRechargeBean> beans) {
         index = -1;
         list.clear();
-        list.addAll(rch);
+        list.addAll(beans);
         notifyDataSetChanged();
     }
 
