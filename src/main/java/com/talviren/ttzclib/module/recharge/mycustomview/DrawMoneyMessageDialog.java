@@ -60,7 +60,7 @@ public class DrawMoneyMessageDialog extends DialogFragment {
     /**
      * Index last chosen in each picker dialog, passed back so reopening the picker preselects it.
      */
-    private int position1=0,position2=0;
+    private int wayPosition=0,bankPosition=0;
     private DrawMoneyOfBankList.BankTypeBean bankTypeBean = null;
     @BindView(R2.id.rl_other_bank)
     RelativeLayout rl_other_bank;
@@ -140,10 +140,10 @@ public class DrawMoneyMessageDialog extends DialogFragment {
          DrawMoneyDrawWayDialog.getInstance(list, new DrawMoneyDrawWayDialog.ItemClickCallBack() {
              @Override
              public void clickItem(int position, DrawMoneyOfBankList.BankTypeBean bankTypeBean) {
-                 DrawMoneyMessageDialog.this.position1=position;
+                 DrawMoneyMessageDialog.this.wayPosition=position;
                  draw_money_tv_bc.setText(bankTypeBean.getName());
              }
-         },position1).show(getFragmentManager(),"");
+         },wayPosition).show(getFragmentManager(),"");
         }else if(view.getId()==R.id.draw_money_tv_choise_bank) {
             //选择银行卡
             DrawMoneyDrawWayDialog.getInstance(bankTypeBeans, new DrawMoneyDrawWayDialog.ItemClickCallBack() {
@@ -158,9 +158,9 @@ public class DrawMoneyMessageDialog extends DialogFragment {
                     } else {
                         rl_other_bank.setVisibility(View.GONE);
                     }
-                    position2=position;
+                    bankPosition=position;
                 }
-            },position2).show(getFragmentManager(),"");
+            },bankPosition).show(getFragmentManager(),"");
         }else if(view.getId()==R.id.draw_money_btn_cancle){
             dismiss();
         }else if(view.getId()==R.id.draw_money_btn_sure){
