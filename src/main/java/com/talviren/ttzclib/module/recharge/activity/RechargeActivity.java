@@ -80,8 +80,8 @@ public class RechargeActivity extends BaseActivity {
     PayWayLvAdapter payWayLvAdapter;
     private boolean isPayWayCanClick = false;
 
-    double payLimit1 ;
-    double payLimit2 ;
+    double payLimitMin ;
+    double payLimitMax ;
 
 
     /**
@@ -120,7 +120,7 @@ public class RechargeActivity extends BaseActivity {
                             btn_recharge_next.setVisibility(View.VISIBLE);
                             tv_lev.setText("充值等级 : VIP"+data.getLev().getUserLev());
                             tv_next.setText("距下一级 : "+data.getLev().getNext());
-                            setGrideView1(data);
+                            setPayWayGridView(data);
                             isPayWayCanClick = true;
                         }
                     }
@@ -155,11 +155,11 @@ public class RechargeActivity extends BaseActivity {
         // The cursor stays hidden until the field is tapped; onClick then turns it on.
         et_money.setCursorVisible(false);
         tv_bianhao.setText("客户编号："+ UserAccountSupport.INSTANCE.getUid());
-        setGrideView();
+        setSelectGridView();
     }
 
     BaseRechargeBean payWayLvBean = null;
-    int postion = -1;
+    int payWayLvPosition = -1;
     /**
      * The adapter is created once and reused across pay-way switches. Its callback records the
      * chosen channel row and its index, and handleNext requires both.
@@ -168,9 +168,9 @@ public class RechargeActivity extends BaseActivity {
         if(payWayLvAdapter==null){
             payWayLvAdapter = new PayWayLvAdapter(new PayWayLvAdapter.ItemClickCallBack() {
                 @Override
-                public void callBack(BaseRechargeBean rechargeWayBean, int postion) {
+                public void callBack(BaseRechargeBean rechargeWayBean, int position) {
                     payWayLvBean = rechargeWayBean;
-                    RechargeActivity.this.postion = postion;
+                    RechargeActivity.this.payWayLvPosition = position;
                 }
             });
         }
@@ -180,8 +180,8 @@ public class RechargeActivity extends BaseActivity {
     }
 
     /**
-     * Index order matches the labels in setGrideView1 and getPayWay: 0 Alipay, 1 WeChat, 2 QQ, 3
-     * bank transfer, 4 online banking. Any other index yields an empty list.
+     * Index order matches the labels in setPayWayGridView and getPayWay: 0 Alipay, 1 WeChat, 2 QQ,
+     * 3 bank transfer, 4 online banking. Any other index yields an empty list.
      */
     private ArrayList<BaseRechargeBean> getPayLvBeanList(int payWay,RechargeWayBean rechargeWayBean) {
         ArrayList<BaseRechargeBean> beans = new ArrayList<>();
@@ -210,7 +210,7 @@ public class RechargeActivity extends BaseActivity {
         return beans;
     }
 
-    private void setGrideView() {
+    private void setSelectGridView() {
         ArrayList<String> list = new ArrayList<>();
         String[] btn = {"10","100","500","1000","3000","5000","10000","20000"};
         for (int i = 0; i < btn.length; i++) {
@@ -221,8 +221,8 @@ public class RechargeActivity extends BaseActivity {
         et_money.setText(btn[1]);
         SelectGvAdapter selectGvAdapter = new SelectGvAdapter(list, new SelectGvAdapter.ClickCallBack() {
             @Override
-            public void clickCallBack(int postion) {
-                et_money.setText(list.get(postion));
+            public void clickCallBack(int position) {
+                et_money.setText(list.get(position));
             }
         });
 
@@ -231,7 +231,7 @@ public class RechargeActivity extends BaseActivity {
 
     private int payWay = 0;
 
-    private void setGrideView1(RechargeWayBean rechargeWayBean) {
+    private void setPayWayGridView(RechargeWayBean rechargeWayBean) {
         ArrayList<String> list = new ArrayList<>();
         String[] btn = {"支付宝","微信","QQ","银行转账","在线网银"};
         for (int i = 0; i < btn.length; i++) {
@@ -240,18 +240,18 @@ public class RechargeActivity extends BaseActivity {
 
         PayWayGvAdapter payWayGvAdapter = new PayWayGvAdapter(list, new PayWayGvAdapter.ClickCallBack() {
             @Override
-            public void clickCallBack(int postion) {
-                setPayWayLv(rechargeWayBean,postion);
-               payWay = (postion);
+            public void clickCallBack(int position) {
+                setPayWayLv(rechargeWayBean,position);
+               payWay = position;
                payWayLvBean = null;
-               RechargeActivity.this.postion = -1;
+               RechargeActivity.this.payWayLvPosition = -1;
             }
         });
 
         gv_pay_way.setAdapter(payWayGvAdapter);
         // The first tab's channels are shown initially, and payWay is kept in step with them.
         setPayWayLv(rechargeWayBean,0);
-        payWay = (0);
+        payWay = 0;
     }
 
 
@@ -305,26 +305,26 @@ public class RechargeActivity extends BaseActivity {
      */
     private void handleNext(int payWay) {
         String money = et_money.getText().toString();
-        if(payWayLvBean==null|| postion==-1){
+        if(payWayLvBean==null|| payWayLvPosition==-1){
             ToastUtils.INSTANCE.showToast("什么也没选中");
             return;
         }
         String pay_limit = payWayLvBean.getPay_limit();
         String[] split = pay_limit.split("-");
         if(split.length>1){
-            payLimit1 = Double.valueOf(split[0]);
-            payLimit2 = Double.valueOf(split[1]);
+            payLimitMin = Double.valueOf(split[0]);
+            payLimitMax = Double.valueOf(split[1]);
             if(TextUtils.isEmpty(money)){
                 ToastUtils.INSTANCE.showToast("请输入充值金额");
                 return;
             }
-            double limit = Double.valueOf(money);
-            if(limit<payLimit1){
-                ToastUtils.INSTANCE.showToast("该通道最少充值"+payLimit1+"元");
+            double amount = Double.valueOf(money);
+            if(amount<payLimitMin){
+                ToastUtils.INSTANCE.showToast("该通道最少充值"+payLimitMin+"元");
                 return;
             }
-            if(limit>payLimit2){
-                ToastUtils.INSTANCE.showToast("该通道最多充值"+payLimit2+"元");
+            if(amount>payLimitMax){
+                ToastUtils.INSTANCE.showToast("该通道最多充值"+payLimitMax+"元");
                 return;
             }
         }
