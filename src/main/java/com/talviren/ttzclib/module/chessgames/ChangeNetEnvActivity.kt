@@ -149,18 +149,18 @@ class ChangeNetEnvActivity : BaseActivity() {
 
     }
 
-    private fun dealLinks(it: DomainLinks) {
+    private fun dealLinks(links: DomainLinks) {
         // The adapter holds this same list, so it is refilled in place rather than replaced.
         // Clearing it first keeps a rescan from duplicating entries; a ping pass still going
         // through it is stopped first.
         pingDisposable?.dispose()
         mDataList.clear()
         // Default links are listed first and skipped during pinging.
-        it.def.forEach {
+        links.def.forEach {
             it.isNeedPing = false
         }
-        mDataList.addAll(it.def)
-        mDataList.addAll(it.line)
+        mDataList.addAll(links.def)
+        mDataList.addAll(links.line)
         mAdapter.notifyDataSetChanged()
         pingLinks()
     }
@@ -172,13 +172,13 @@ class ChangeNetEnvActivity : BaseActivity() {
         // number of links. UI updates run on the main thread after each one.
         val disposable = Observable.fromIterable(mDataList)
                 .doOnNext(object : Consumer<Link> {
-                    override fun accept(it: Link) {
+                    override fun accept(link: Link) {
                         // Default links have isNeedPing cleared in dealLinks, so they keep their
                         // ping value, are never marked as errors, and always add a radar point.
-                        if (it.isNeedPing) {
-                            it.ping = onPing(it.url)
-                            if (it.ping < 0) {
-                                it.isOnError = true
+                        if (link.isNeedPing) {
+                            link.ping = onPing(link.url)
+                            if (link.ping < 0) {
+                                link.isOnError = true
                             }
                         }
 
@@ -233,9 +233,7 @@ class ChangeNetEnvActivity : BaseActivity() {
             // its worker for at most about 10 s.
             val process = Runtime.getRuntime().exec(arrayOf("ping", "-c", "1", "-w", "10", address))
             BufferedReader(InputStreamReader(process.inputStream)).use {
-                var line: String
-                for (listLine in it.lineSequence()) {
-                    line = listLine
+                for (line in it.lineSequence()) {
                     if (line.contains("avg")) {
                         // Reads the ping summary line, e.g. "rtt min/avg/max/mdev =
                         // 12.345/23.456/30.1/2.0 ms": the first "/" at or after index 20 follows
