@@ -17,14 +17,14 @@ class RandomTextView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
     fun addSinglePoint() {
         val size = (10 * resources.displayMetrics.density).toInt()
         val distance = (Math.min(width, height) / 2 - size) * random.nextFloat()
-        val a = random.nextDouble() * 2 * Math.PI
+        val angle = random.nextDouble() * 2 * Math.PI
         val dot = View(context)
         dot.background = GradientDrawable().apply {
             shape = GradientDrawable.OVAL
             setColor(Color.parseColor("#ff9800"))
         }
-        dot.translationX = width / 2f + distance * Math.cos(a).toFloat() - size / 2f
-        dot.translationY = height / 2f + distance * Math.sin(a).toFloat() - size / 2f
+        dot.translationX = width / 2f + distance * Math.cos(angle).toFloat() - size / 2f
+        dot.translationY = height / 2f + distance * Math.sin(angle).toFloat() - size / 2f
         addView(dot, LayoutParams(size, size))
     }
 }
