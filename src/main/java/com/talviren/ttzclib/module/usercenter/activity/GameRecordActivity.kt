@@ -84,10 +84,10 @@ class GameRecordActivity : BaseActivity() {
             val dateOfDay = DateUtils.getDateOfDay(-29, "yyyy-MM-dd HH:mm")
             CustomDatePicker(this,
                     object : CustomDatePicker.ResultHandler {
-                        override fun handle(s: String) {
+                        override fun handle(time: String) {
                             // The picker returns "yyyy-MM-dd HH:mm"; only the date part is kept,
                             // in the same format as the initial value.
-                            mCurrentSelectorDay = s.split(" ")[0]
+                            mCurrentSelectorDay = time.split(" ")[0]
                             findViewById<TextView>(R.id.tvGameSelectDay).text = mCurrentSelectorDay
                             findViewById<CustomRefreshView>(R.id.crvGameContent).isRefreshing = true
                         }
