@@ -28,8 +28,7 @@ class HomeTabFragmentTwo : MBaseFragment() {
     companion object {
         fun newInstance(): MBaseFragment {
             val fragment = HomeTabFragmentTwo()
-            val args = Bundle()
-            fragment.arguments = args
+            fragment.arguments = Bundle()
             return fragment
         }
     }
