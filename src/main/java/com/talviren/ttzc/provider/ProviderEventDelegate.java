@@ -41,12 +41,12 @@ public class ProviderEventDelegate implements IProviderEventDelegate{
     }
 
     @Override
-    public Cursor byId(Context context, long id) {
+    public Cursor byId(Context context, long offset) {
         return DatabaseUtils.getReadableDatabase(context).
                 rawQuery("SELECT id, event, timestamp"
                         + " FROM events"
                         + " LIMIT 1 OFFSET "
-                        + String.valueOf(id), null);
+                        + String.valueOf(offset), null);
     }
 
 }
