@@ -6,7 +6,7 @@ import android.net.Uri;
 
 public interface IProviderEventDelegate {
     /**
-     * The shown implementation answers codes 0 and 1 and returns null for any other.
+     * ProviderEventDelegate answers codes 0 and 1 and returns null for any other.
      */
     Cursor dispatchQuery(int code, Context context, Uri uri);
 

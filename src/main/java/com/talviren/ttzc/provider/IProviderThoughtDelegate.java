@@ -6,7 +6,7 @@ import android.net.Uri;
 
 public interface IProviderThoughtDelegate {
     /**
-     * The shown implementation answers codes 2 and 3 and returns null for any other.
+     * ProviderThoughtDelegete answers codes 2 and 3 and returns null for any other.
      */
     Cursor dispatchQuery(int code, Context context, Uri uri);
 
