@@ -35,8 +35,8 @@ public class StatisticsFragment_ViewBinding<T extends StatisticsFragment> implem
   @CallSuper
   public void unbind() {
     T target = this.target;
-    // A second unbind() fails here, because line 42 clears the target only after the first call
-    // nulls its views.
+    // A second unbind() fails here, because the first call clears the target at its end, after it
+    // nulls the views.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.mChart = null;
