@@ -6,12 +6,12 @@ import android.net.Uri;
 
 public interface IProviderEventDelegate {
     /**
-     * The shown implementation answers codes 0 and 1 and returns null for any other.
+     * ProviderEventDelegate answers codes 0 and 1 and returns null for any other.
      */
     Cursor dispatchQuery(int code, Context context, Uri uri);
 
     Cursor random(Context context);
 
-    Cursor byId(Context context, long id);
+    Cursor byId(Context context, long offset);
 
 }
