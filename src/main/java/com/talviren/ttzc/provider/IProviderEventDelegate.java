@@ -12,6 +12,6 @@ public interface IProviderEventDelegate {
 
     Cursor random(Context context);
 
-    Cursor byId(Context context, long offset);
+    Cursor byId(Context context, long id);
 
 }

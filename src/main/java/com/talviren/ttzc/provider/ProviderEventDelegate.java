@@ -41,12 +41,12 @@ public class ProviderEventDelegate implements IProviderEventDelegate{
     }
 
     @Override
-    public Cursor byId(Context context, long offset) {
+    public Cursor byId(Context context, long id) {
         return DatabaseUtils.getReadableDatabase(context).
                 rawQuery("SELECT id, event, timestamp"
                         + " FROM events"
                         + " LIMIT 1 OFFSET "
-                        + String.valueOf(offset), null);
+                        + String.valueOf(id), null);
     }
 
 }
